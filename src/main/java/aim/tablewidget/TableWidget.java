@@ -1,0 +1,504 @@
+package aim.tablewidget;
+
+import alm.ALMLayout;
+
+import java.awt.Color;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+import java.util.ArrayList;
+
+import javax.swing.BoxLayout;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingConstants;
+import javax.swing.SwingWorker;
+import javax.swing.Timer;
+
+public class TableWidget extends JComponent {
+	private static final long serialVersionUID = 1L;
+
+	private DataHandler hand;
+
+	private JScrollPane s;
+
+	private Buffer sand;
+
+	private int prev = 0;
+	private int diff = 0;
+	private int horPrev = 0;
+	private int horDiff = 0;
+
+	private JLabel label;
+
+	private int numSegments = 3;
+
+	private Timer timer;
+	private boolean isInit = true;
+	private TableHeadings colH;
+
+	private TableHeadings rowH;
+
+	private JPanel titlePanel;
+
+	private ArrayList<AIMTableEventListener> listeners = new ArrayList<AIMTableEventListener>();
+	private ArrayList<Integer> selectedRows = new ArrayList<Integer>();
+
+	SwingWorker<Buffer, Void> worker;
+
+	public TableWidget() {
+		hand = null;
+		boxSetUp();
+	};
+
+	/**
+	 * Creates the table and sets it up for the given data handler.
+	 * 
+	 * @param h
+	 *            The source of the table's data.
+	 */
+	public TableWidget(DataHandler h) {
+		hand = h;
+		boxSetUp();
+	}
+
+	public void addAIMTableEventListener(AIMTableEventListener t) {
+		listeners.add(t);
+	}
+
+	private void boxSetUp() {
+		if (hand == null)
+			return;
+		setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+		if (numSegments < 3)
+			numSegments = 3;
+		s = new JScrollPane();
+		sand = new Buffer(hand);
+
+		colH = new TableHeadings(sand.getLayer(), sand, TableHeadings.HeadingType.Column);
+
+		rowH = new TableHeadings(sand.getLayer(), sand, TableHeadings.HeadingType.Row);
+		sand.setRowHeading(rowH);
+		rowH.setLinked(colH);
+		colH.setLinked(rowH);
+
+		InternalAIMTableEventHandler iateh = new InternalAIMTableEventHandler();
+
+		rowH.addAIMTableEventListener(iateh);
+		colH.addAIMTableEventListener(iateh);
+
+		s.setViewport(sand.getView());
+		s.setRowHeader(rowH.getViewPort());
+		s.setColumnHeader(colH.getViewPort());
+
+		s.getVerticalScrollBar().setUnitIncrement(5);
+		s.getVerticalScrollBar().setBlockIncrement(20);
+
+		label = new JLabel();
+		label.setForeground(Color.WHITE);
+		label.setText("Table title");
+		label.setHorizontalAlignment(SwingConstants.LEFT);
+		titlePanel = new JPanel();
+		titlePanel.add(label);
+		titlePanel.setBackground(new Color(42, 43, 66));
+
+		add(titlePanel);
+		add(s);
+
+		AdjustmentListener adjust = new AdjustmentListener() {
+			@Override
+			public void adjustmentValueChanged(AdjustmentEvent e) {
+				if (!e.getValueIsAdjusting()) {
+					// Shift the buffer when the view nears its edge, or restart it
+					// when the view has left the buffered area.
+					if (e.getAdjustable().getOrientation() == BoxLayout.Y_AXIS) {
+						if (prev != e.getValue()) {
+							diff = s.getVerticalScrollBar().getValue() - prev;
+
+							prev = s.getVerticalScrollBar().getValue();
+							int midPos = AIMUtility4Table.getVerticalMiddleOfViewport(s.getViewport());
+
+							int botPos = AIMUtility4Table.getVerticalBottomOfViewport(s.getViewport());
+
+							int topPos = AIMUtility4Table.getVerticalTopOfViewport(s.getViewport());
+							// Buffer extents are rounded to whole pixels so they can be compared
+							// with the viewport's integer positions.
+							int startOfBuffer = (int) Math.round(sand.getStartOfNonEmptyRow());
+							int endOfBuffer = (int) Math.round(sand.getEndOfNonEmptyRow());
+							// With the buffer split into numSegments equal parts, topBound ends
+							// the first part and botBound starts the last; e.g. a 900 pixel buffer
+							// with 3 segments gives 300 and 600.
+							int topBound = (endOfBuffer - startOfBuffer) / numSegments;
+							int botBound = topBound * (numSegments - 1);
+							int totalSize = endOfBuffer - startOfBuffer;
+							int mid2Start = midPos - startOfBuffer;
+							int top2Start = topPos - startOfBuffer;
+							int bot2Start = botPos - startOfBuffer;
+							int midID = sand.getRowIndexFromPoint(midPos);
+							// Scrolling down with the middle of the view past the last segment,
+							// while the view still ends inside the buffer, shifts the buffer down
+							// by one segment's worth of rows.
+							if (diff > 0 && mid2Start > botBound && bot2Start < totalSize) {
+								rowScrollMoved(true, sand.getNumRow() / numSegments);
+							} else if (diff < 0 && mid2Start < topBound && top2Start > 0) {
+								rowScrollMoved(false, sand.getNumRow() / numSegments);
+							} else if ((top2Start < 0 && bot2Start < 0) || (top2Start > totalSize && bot2Start > totalSize)) {
+								int startID = midID - (sand.getNumRow() / 2);
+								// The end clamp is tested first, so a row count smaller than the
+								// buffer still yields a negative start.
+								if (startID + sand.getNumRow() >= hand.numberRows()) {
+									startID = hand.numberRows() - sand.getNumRow();
+								} else if (startID < 0) {
+									startID = 0;
+								}
+								try {
+									sand.restartBuffer(startID, sand.getStartColIndex());
+								} catch (Exception we) {
+									we.printStackTrace();
+								}
+							} else if (top2Start < 0 && bot2Start > 0) {
+								int j = sand.getFinishRowIndex() - (midID + sand.getNumRow() / 2);
+								rowScrollMoved(false, j);
+							} else if (top2Start < totalSize && bot2Start > totalSize) {
+								int j = (midID - sand.getNumRow() / 2) - +sand.getStartRowIndex();
+								rowScrollMoved(true, j);
+							}
+						}
+					} else if (e.getAdjustable().getOrientation() == BoxLayout.X_AXIS) {
+						if (horPrev != e.getValue()) {
+							horDiff = s.getHorizontalScrollBar().getValue() - horPrev;
+
+							horPrev = s.getHorizontalScrollBar().getValue();
+							int midPos = AIMUtility4Table.gethorizontalMiddleOfViewport(s.getViewport());
+
+							int leftPos = AIMUtility4Table.gethorizontalLeftOfViewport(s.getViewport());
+
+							int rightPos = AIMUtility4Table.gethorizontalRightOfViewport(s.getViewport());
+							int startBuf = (int) Math.round(sand.getStartOfNonEmptyCol());
+							int endBuf = (int) Math.round(sand.getEndOfNonEmptyCol());
+							int leftBound = (endBuf - startBuf) / numSegments;
+							int rightBound = leftBound * (numSegments - 1);
+							int totalSize = endBuf - startBuf;
+							int mid2Start = midPos - startBuf;
+							int left2Start = leftPos - startBuf;
+							int right2Start = rightPos - startBuf;
+							int midID = sand.getColIndexFromPoint(midPos);
+							if (horDiff > 0 && mid2Start > rightBound && right2Start < totalSize) {
+								colScrollMoved(true, sand.getNumCol() / numSegments);
+							} else if (horDiff < 0 && mid2Start < leftBound && left2Start > 0) {
+								colScrollMoved(false, sand.getNumCol() / numSegments);
+							} else if ((left2Start < 0 && right2Start < 0) || (left2Start > totalSize && right2Start > totalSize)) {
+								int startID = midID - (sand.getNumCol() / 2);
+								if (startID + sand.getNumCol() >= hand.numberColumns()) {
+									startID = hand.numberColumns() - sand.getNumCol();
+								} else if (startID < 0) {
+									startID = 0;
+								}
+								try {
+									sand.restartBuffer(sand.getStartRowIndex(), startID);
+								} catch (Exception we) {
+									we.printStackTrace();
+								}
+							} else if (left2Start <= 0 && right2Start > 0) {
+								int j = sand.getFinishColIndex() - (midID + sand.getNumCol() / 2);
+								colScrollMoved(false, j);
+							} else if (left2Start < totalSize && right2Start >= totalSize) {
+								System.out.println("lot right");
+								int j = (midID - sand.getNumCol() / 2) - +sand.getStartColIndex();
+								System.out.println("J: " + j);
+								colScrollMoved(true, j);
+							}
+						}
+					}
+				}
+			}
+		};
+		// One listener serves both bars; it tells them apart by orientation and keeps separate
+		// previous positions for each.
+		s.getVerticalScrollBar().addAdjustmentListener(adjust);
+		s.getHorizontalScrollBar().addAdjustmentListener(adjust);
+
+		ActionListener actionListener = new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent actionEvent) {
+				if (isInit) {
+				}
+
+			}
+		};
+
+		// Each resize restarts this one-shot 1.5 second timer, so only the last resize in a burst
+		// reaches the action.
+		timer = new Timer(1500, actionListener);
+		timer.setRepeats(false);
+
+		this.addComponentListener(new ComponentAdapter() {
+			@Override
+			public void componentResized(ComponentEvent e) {
+				timerE();
+			}
+		});
+
+	}
+
+	public JLabel getTitleLabel() {
+		return label;
+	}
+
+	public void setTitleLabel(String labelT) {
+		titlePanel.remove(label);
+		label = new JLabel(labelT);
+		label.setForeground(Color.WHITE);
+		label.setHorizontalAlignment(SwingConstants.LEFT);
+		titlePanel.add(label, 0);
+	}
+
+	private void timerE() {
+		if (timer != null && !timer.isRunning()) {
+			timer.start();
+		} else if (timer != null && timer.isRunning()) {
+			timer.restart();
+		}
+	}
+
+	public DataObject getCell(int row, int col) {
+		return sand.getCell(row, col);
+	}
+
+	/**
+	 * j is capped so the buffer never moves past the last row or before row 0; e.g. with 100 rows,
+	 * finish index 95 and j 10, j becomes 4.
+	 */
+	private void rowScrollMoved(boolean down, int j) {
+		if (down && sand.getFinishRowIndex() + j >= sand.getLayer().getNumberRows()) {
+			j = sand.getLayer().getNumberRows() - sand.getFinishRowIndex() - 1;
+		} else if (!down && sand.getStartRowIndex() - j <= 0) {
+			j = sand.getStartRowIndex();
+		}
+		// Each call moves the buffer by one row in the given direction; the layout is rerun once
+		// afterwards instead of after every step.
+		for (int i = 0; i < j; i++) {
+			sand.removeTest(AIMElementType.Rows, down);
+		}
+
+		for (int m = 0; m < j; m++) {
+		}
+		((ALMLayout) sand.getLayout()).layout(sand);
+	}
+
+	/**
+	 * Column counterpart of rowScrollMoved, with the same clamping to the layer's column range.
+	 */
+	private void colScrollMoved(boolean right, int j) {
+		if (right && sand.getFinishColIndex() + j >= sand.getLayer().getNumberColumns()) {
+			j = sand.getLayer().getNumberColumns() - sand.getFinishColIndex() - 1;
+		} else if (!right && sand.getStartColIndex() - j <= 0) {
+			j = sand.getStartColIndex();
+		}
+		for (int i = 0; i < j; i++) {
+			sand.removeTest(AIMElementType.Columns, right);
+		}
+
+		for (int m = 0; m < j; m++) {
+		}
+		((ALMLayout) sand.getLayout()).layout(sand);
+	}
+
+	/**
+	 * Attempts to re-render table so empty blank area doesn't get displayed by
+	 * the table.
+	 */
+	@SuppressWarnings("unchecked")
+	public void resize() {
+		// The buffer is regrown when the visible area exceeds two thirds of the buffered area; the
+		// new size is three times the visible area, e.g. a 400 pixel view over a 500 pixel buffer
+		// asks for 1200 pixels.
+		boolean resize = false;
+		int botPos = AIMUtility4Table.getVerticalBottomOfViewport(s.getViewport());
+		int topPos = AIMUtility4Table.getVerticalTopOfViewport(s.getViewport());
+		int leftPos = AIMUtility4Table.gethorizontalLeftOfViewport(s.getViewport());
+		int rightPos = AIMUtility4Table.gethorizontalRightOfViewport(s.getViewport());
+
+		// Index list 0 holds row entries and list 1 column entries; the entry before the start
+		// index marks where the buffer begins, or 0 at the first row or column.
+		int topBuf = 0;
+		if (sand.getStartRowIndex() != 0) {
+			topBuf = ((DataObjectLayer.ElementHelper2) ((ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(
+					0)).get(sand.getStartRowIndex() - 1)).height;
+		}
+		int botBuf = ((DataObjectLayer.ElementHelper2) ((ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(
+				0)).get(sand.getFinishRowIndex())).height;
+		int leftBuf = 0;
+		if (sand.getStartColIndex() != 0) {
+			leftBuf = ((DataObjectLayer.ElementHelper2) ((ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(
+					1)).get(sand.getStartColIndex() - 1)).height;
+		}
+		int rightBuf = ((DataObjectLayer.ElementHelper2) ((ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(1)).get(sand
+				.getFinishColIndex())).height;
+		int vertViewable = botPos - topPos;
+		int horViewable = rightPos - leftPos;
+		int bufVertView = botBuf - topBuf;
+		int bufHorView = rightBuf - leftBuf;
+		int bufHeight = bufVertView;
+		int bufWidth = bufHorView;
+		if (vertViewable > (2 * bufVertView / 3)) {
+			bufHeight = 3 * vertViewable;
+			resize = true;
+		}
+		if (horViewable > (2 * bufHorView / 3)) {
+			bufWidth = 3 * (horViewable);
+			resize = true;
+		}
+
+		if (resize) {
+			int midRowID = sand.getRowIndexFromPoint(((botPos - topPos) / 2) + topPos);
+			int midColID = sand.getColIndexFromPoint(((rightPos - leftPos) / 2) + leftPos);
+			int lastRow = sand.getRowIndexFromPoint(bufHeight + topBuf);
+			// A position past the last row yields -1, so the row count then runs to the end of the
+			// data.
+			if (lastRow == -1) {
+				lastRow = sand.getLayer().getNumberRows();
+			}
+			int numRows = lastRow - sand.getStartRowIndex();
+
+			int lastCol = sand.getColIndexFromPoint(bufWidth + leftBuf);
+			if (lastCol == -1) {
+				lastCol = sand.getLayer().getNumberColumns();
+			}
+			int numCols = lastCol - sand.getStartColIndex();
+
+			// The buffer size is set before the window is recentred, so restartBuffer below fills
+			// the new size.
+			sand.setBufferSize(numRows, numCols);
+			ArrayList<DataObjectLayer.ElementHelper2> helper = (ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(0);
+			int up = helper.get(midRowID).getMagnitude();
+			int down = 0;
+			int countUp = 1;
+			int countDown = 1;
+			numRows = numRows - 1;
+			// Rows are added one at a time to whichever side of the middle row has the smaller
+			// total magnitude, so the new window stays roughly centred on the middle row.
+			while (numRows > 0) {
+				if ((up < down && (midRowID - countUp) >= 0) || (midRowID + countDown) >= helper.size()) {
+					if (down > up || (midRowID + countDown) > sand.getLayer().getNumberRows()) {
+						up = up + helper.get(midRowID - countUp).getMagnitude();
+						countUp++;
+					}
+				} else {
+					down = down + helper.get(midRowID + countDown).getMagnitude();
+					countDown++;
+				}
+				numRows--;
+			}
+
+			helper = (ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(1);
+			int left = helper.get(midColID).getMagnitude();
+			int right = 0;
+			int countLeft = 1;
+			int countRight = 1;
+			numCols = numCols - 1;
+			while (numCols > 0) {
+				if (left < right && (midColID - countLeft) >= 0) {
+					if (right > left || (midColID + countRight) > sand.getLayer().getNumberColumns()) {
+						left = left + helper.get(midColID - countLeft).getMagnitude();
+						countLeft++;
+					}
+				} else {
+					right = right + helper.get(midColID + countRight).getMagnitude();
+					countRight++;
+				}
+				numCols--;
+			}
+			// countUp and countLeft start at 1, so subtracting them and adding 1 gives the first
+			// row and column taken above and left of the middle.
+			sand.restartBuffer(midRowID - countUp + 1, midColID - countLeft + 1);
+			sand.revalidate();
+		}
+	}
+
+	/**
+	 * Replacing the handler discards all child components and rebuilds them from scratch.
+	 */
+	public void setDataHandler(DataHandler d) {
+		removeAll();
+		hand = d;
+		boxSetUp();
+
+		invalidate();
+		validate();
+	}
+
+	public void setRowHeadingVisible(boolean rowHeadVis) {
+		if (rowHeadVis) {
+			s.setRowHeader(rowH.getViewPort());
+		} else {
+			s.setRowHeader(null);
+		}
+		revalidate();
+	}
+
+	public void setColumnHeadingVisible(boolean colHeadVis) {
+		if (colHeadVis) {
+			s.setColumnHeader(colH.getViewPort());
+		} else {
+			s.setColumnHeader(null);
+		}
+		revalidate();
+	}
+
+	/**
+	 * The index is recorded before listeners are told, so they see it already among the selected
+	 * rows.
+	 */
+	private void fireRowSelectEventToOutSide(int index) {
+		selectedRows.add(index);
+		for (AIMTableEventListener t : listeners) {
+			t.rowSelected(this, index);
+		}
+	}
+
+	private void fireDeselectRows() {
+		selectedRows.clear();
+		for (AIMTableEventListener t : listeners) {
+			t.deselectRows(this);
+		}
+	}
+
+	/**
+	 * Returns the value in column 1 of the selected row.
+	 */
+	public Object getSelectedRow() {
+		int index = rowH.getSelected();
+		ArrayList<Integer> colIDs = new ArrayList<Integer>();
+		colIDs.add(1);
+		DataObject dg = hand.getRowObservation(index, colIDs);
+		return dg.data.get(0);
+	}
+
+	/**
+	 * Forwards selection events from both heading strips to this widget's own listeners, with this
+	 * widget as the source.
+	 */
+	private class InternalAIMTableEventHandler implements AIMTableEventListener {
+		@Override
+		public void rowSelected(Object s, int index) {
+			fireRowSelectEventToOutSide(index);
+
+		}
+
+		@Override
+		public void colSelected(int index) {
+		}
+
+		@Override
+		public void deselectRows(Object source) {
+			fireDeselectRows();
+
+		}
+	}
+}
