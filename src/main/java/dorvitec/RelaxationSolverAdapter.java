@@ -5,7 +5,7 @@ import java.util.List;
 
 import nz.ac.auckland.se.genoupe.tools.Debug;
 
-public class RelaxationSolverAdapter
+public abstract class RelaxationSolverAdapter
         extends LinearSolverAdapter {
     
     final boolean debug = false;
