@@ -33,6 +33,8 @@ public class ALMLayout implements LayoutManager2 {
 	private LayoutSpec layoutSpec = new LayoutSpec();
 	private boolean disableEditor;
 	private boolean pdStoreEnableFlag;
+	/** The editor window that edit opened; null before. */
+	PropertiesWindow propertiesWindow;
 
 	public ALMLayout() {
 	}
@@ -93,9 +95,43 @@ public class ALMLayout implements LayoutManager2 {
 			a.layoutContent();
 	}
 
+	/**
+	 * Lays out the container; while it holds the editor, the editor gets the whole container.
+	 */
 	@Override
 	public void layoutContainer(Container parent) {
-		layout(parent);
+		if (parent.getComponentCount() == 1 && parent.getComponent(0) instanceof ALMEditor)
+			parent.getComponent(0).setBounds(0, 0, parent.getWidth(), parent.getHeight());
+		else
+			layout(parent);
+	}
+
+	/**
+	 * Opens the editor window on the container, unless the editor is disabled; a second call
+	 * restarts the open window.
+	 */
+	public void edit(Container parent) {
+		if (disableEditor)
+			return;
+		if (propertiesWindow == null)
+			propertiesWindow = new PropertiesWindow(parent, this);
+		else {
+			propertiesWindow.restartWindow();
+			propertiesWindow.setVisible(true);
+		}
+		parent.validate();
+		parent.repaint();
+	}
+
+	/**
+	 * Puts the areas' contents back into the container and lays it out.
+	 */
+	public void quitEdit(Container parent) {
+		parent.removeAll();
+		for (Area a : layoutSpec.getAreas())
+			if (a.getContent() != null)
+				parent.add(a.getContent());
+		parent.validate();
 	}
 
 	/**
@@ -143,7 +179,8 @@ public class ALMLayout implements LayoutManager2 {
 	}
 
 	/**
-	 * Writes the areas with content and the user constraints to an XML layout file.
+	 * Writes the areas with content and the constraints to an XML layout file, but for the
+	 * borders' and the areas' own, which a layout makes anew.
 	 */
 	public void save(File file) {
 		ALMSchema schema = new ALMSchema();
@@ -166,7 +203,7 @@ public class ALMLayout implements LayoutManager2 {
 			schema.getArea().add(sa);
 		}
 		for (Constraint c : layoutSpec.getConstraints()) {
-			if (c.Owner != null)
+			if (c.Owner == layoutSpec || c.Owner instanceof Area)
 				continue;
 			ALMSchema.Constraint sc = new ALMSchema.Constraint();
 			ALMSchema.Constraint.Leftside left = new ALMSchema.Constraint.Leftside();
@@ -228,7 +265,8 @@ public class ALMLayout implements LayoutManager2 {
 			Variable[] vars = new Variable[summands.size()];
 			for (int i = 0; i < coeffs.length; i++) {
 				coeffs[i] = summands.get(i).getCoeff().doubleValue();
-				vars[i] = ls.findVariable(summands.get(i).getVar());
+				String name = summands.get(i).getVar();
+				vars[i] = tab(ls, name, !(name.startsWith("y") || name.equals("top") || name.equals("bottom")));
 			}
 			ls.addConstraint(coeffs, vars, OperatorType.valueOf(sc.getOp()),
 					sc.getRightside().doubleValue(), Double.parseDouble(sc.getPenaltyneg()),
