@@ -1,7 +1,9 @@
 package dorvitec;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.math3.optim.MaxIter;
 import org.apache.commons.math3.optim.PointValuePair;
@@ -73,50 +75,105 @@ public class LinearSpec {
 	/**
 	 * Solves the specification as a linear program: every hard constraint as it stands, every
 	 * soft one with two non-negative slacks costed by its penalties, the sum of the costs
-	 * minimised. The variables take the solution; without a feasible solution they keep their
+	 * minimised. Hard equalities that leave one variable open fix it first; the simplex solver
+	 * gets the rest. The variables take the solution; without a feasible solution they keep their
 	 * values.
 	 */
 	public ResultType solve() {
-		int n = variables.size();
-		int softCount = 0;
-		for (Constraint c : constraints)
-			if (!c.isHard())
-				softCount++;
-		int size = n + 2 * softCount;
-		List<LinearConstraint> rows = new ArrayList<LinearConstraint>();
-		double[] cost = new double[size];
-		int slack = n;
-		for (Constraint c : constraints) {
-			double[] row = new double[size];
-			for (Summand s : c.getLeftSide())
-				row[variables.indexOf(s.var)] += s.coeff;
-			if (!c.isHard()) {
-				row[slack] = 1;
-				row[slack + 1] = -1;
-				cost[slack] = c.penaltyNeg;
-				cost[slack + 1] = c.penaltyPos;
-				for (int k = slack; k < slack + 2; k++) {
-					double[] positive = new double[size];
-					positive[k] = 1;
-					rows.add(new LinearConstraint(positive, Relationship.GEQ, 0));
+		Map<Variable, Double> fixed = new IdentityHashMap<Variable, Double>();
+		for (boolean found = true; found;) {
+			found = false;
+			for (Constraint c : constraints) {
+				if (!c.isHard() || c.getOp() != OperatorType.EQ)
+					continue;
+				Summand open = null;
+				int openCount = 0;
+				double rest = c.rightSide;
+				for (Summand s : c.getLeftSide()) {
+					Double value = fixed.get(s.var);
+					if (value != null)
+						rest -= s.coeff * value;
+					else {
+						open = s;
+						openCount++;
+					}
 				}
-				slack += 2;
+				if (openCount == 1 && open.coeff != 0) {
+					fixed.put(open.var, rest / open.coeff);
+					found = true;
+				}
 			}
-			Relationship r = c.getOp() == OperatorType.EQ ? Relationship.EQ
-					: c.getOp() == OperatorType.LE ? Relationship.LEQ : Relationship.GEQ;
-			rows.add(new LinearConstraint(row, r, c.rightSide));
 		}
-		double[] solution;
-		try {
-			PointValuePair result = new SimplexSolver().optimize(new MaxIter(100000),
-					new LinearObjectiveFunction(cost, 0), new LinearConstraintSet(rows),
-					GoalType.MINIMIZE, new NonNegativeConstraint(false));
-			solution = result.getPoint();
-		} catch (NoFeasibleSolutionException e) {
-			return ResultType.INFEASIBLE;
+		List<Variable> free = new ArrayList<Variable>();
+		for (Variable v : variables)
+			if (!fixed.containsKey(v))
+				free.add(v);
+		int n = free.size();
+		List<Constraint> open = new ArrayList<Constraint>();
+		int softCount = 0;
+		for (Constraint c : constraints) {
+			double rest = c.rightSide;
+			boolean hasFree = false;
+			for (Summand s : c.getLeftSide()) {
+				Double value = fixed.get(s.var);
+				if (value != null)
+					rest -= s.coeff * value;
+				else
+					hasFree = true;
+			}
+			if (hasFree) {
+				open.add(c);
+				if (!c.isHard())
+					softCount++;
+			} else if (c.isHard() && !(c.getOp() == OperatorType.EQ ? Constraint.equalZero(rest)
+					: c.getOp() == OperatorType.LE ? rest > -1.0e-5 : rest < 1.0e-5))
+				return ResultType.INFEASIBLE;
 		}
+		double[] solution = new double[n];
+		if (n > 0) {
+			int size = n + 2 * softCount;
+			List<LinearConstraint> rows = new ArrayList<LinearConstraint>();
+			double[] cost = new double[size];
+			int slack = n;
+			for (Constraint c : open) {
+				double[] row = new double[size];
+				double rest = c.rightSide;
+				for (Summand s : c.getLeftSide()) {
+					Double value = fixed.get(s.var);
+					if (value != null)
+						rest -= s.coeff * value;
+					else
+						row[free.indexOf(s.var)] += s.coeff;
+				}
+				if (!c.isHard()) {
+					row[slack] = 1;
+					row[slack + 1] = -1;
+					cost[slack] = c.penaltyNeg;
+					cost[slack + 1] = c.penaltyPos;
+					for (int k = slack; k < slack + 2; k++) {
+						double[] positive = new double[size];
+						positive[k] = 1;
+						rows.add(new LinearConstraint(positive, Relationship.GEQ, 0));
+					}
+					slack += 2;
+				}
+				Relationship r = c.getOp() == OperatorType.EQ ? Relationship.EQ
+						: c.getOp() == OperatorType.LE ? Relationship.LEQ : Relationship.GEQ;
+				rows.add(new LinearConstraint(row, r, rest));
+			}
+			try {
+				PointValuePair result = new SimplexSolver().optimize(new MaxIter(100000),
+						new LinearObjectiveFunction(cost, 0), new LinearConstraintSet(rows),
+						GoalType.MINIMIZE, new NonNegativeConstraint(false));
+				solution = result.getPoint();
+			} catch (NoFeasibleSolutionException e) {
+				return ResultType.INFEASIBLE;
+			}
+		}
+		for (Map.Entry<Variable, Double> e : fixed.entrySet())
+			e.getKey().value = e.getValue();
 		for (int i = 0; i < n; i++)
-			variables.get(i).value = solution[i];
+			free.get(i).value = solution[i];
 		return ResultType.OPTIMAL;
 	}
 }

@@ -29,6 +29,12 @@ public class LinearSpecTest {
 		x.setValue(7);
 		assertEquals(ResultType.INFEASIBLE, spec.solve());
 		assertEquals(7, x.getValue(), 0);
+		spec.getConstraints().clear();
+		spec.addConstraint(new double[] { 1 }, new Variable[] { y }, OperatorType.EQ, 1);
+		spec.addConstraint(new double[] { 2, 1 }, new Variable[] { y, x }, OperatorType.EQ, 4);
+		spec.addConstraint(new double[] { 1, 1 }, new Variable[] { x, y }, OperatorType.LE, 2);
+		assertEquals(ResultType.INFEASIBLE, spec.solve());
+		assertEquals(7, x.getValue(), 0);
 		assertTrue(Double.isNaN(y.getValue()));
 	}
 
