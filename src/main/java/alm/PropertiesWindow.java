@@ -74,7 +74,7 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 	private AVMEngine aVMEngine;
 
 	@SuppressWarnings("unused")
-	private ALMLayoutSpec lsa;
+	private LayoutSpec lsa;
 
 	private final JFileChooser fc = new JFileChooser();
 	
@@ -208,6 +208,8 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 
 		editFormTabContent.addTab("Areas", areaPanel);
 		editFormTabContent.addTab("Constraints", constraintsPanel);
+		editFormTabContent.addTab("Rows", new RowsPanel(this));
+		editFormTabContent.addTab("Columns", new ColumnsPanel(this));
 		
 		if(widgetsPanel != null)
 		{
@@ -335,10 +337,10 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 	//TODO Make a generic enough validation method
 	public void update()
 	{
+		updateActivated = true;
 
 		if(aLMEditor.getMode() == ALMEditor.Mode.AreaEdit)
 		{
-			updateActivated = true;
 			
 			areaBox.removeAllItems();
 			leftBox.removeAllItems();
@@ -505,6 +507,7 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 		{
 			 aLMEditor.invalidate();
 		}
+		updateActivated = false;
 	}
 
 	public java.util.List<JComponent> getInvisibleControls()
@@ -585,9 +588,9 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 
 		showXTabBox = new JCheckBox();
 
-		vAlignBox = new JComboBox();
+		vAlignBox = new JComboBox(VerticalAlignment.values());
 
-		hAlignBox = new JComboBox();
+		hAlignBox = new JComboBox(HorizontalAlignment.values());
 
 		rightInsetBox = new JTextField();
 
@@ -685,6 +688,23 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 		
 		columnSelectionLabel = new JLabel();
 		columnBox = new JComboBox();
+
+		leftBox.addActionListener(e -> { if(!updateActivated) leftBox_SelectionChangeCommitted(); });
+		topBox.addActionListener(e -> { if(!updateActivated) topBox_SelectionChangeCommitted(); });
+		rightBox.addActionListener(e -> { if(!updateActivated) rightBox_SelectionChangeCommitted(); });
+		bottomBox.addActionListener(e -> { if(!updateActivated) bottomBox_SelectionChangeCommitted(); });
+		hAlignBox.addActionListener(e -> { if(!updateActivated) hAlignBox_SelectionChangeCommitted(); });
+		vAlignBox.addActionListener(e -> { if(!updateActivated) vAlignBox_SelectionChangeCommitted(); });
+		leftInsetBox.addActionListener(e -> { if(!updateActivated) leftMarBox_TextChanged(); });
+		topInsetBox.addActionListener(e -> { if(!updateActivated) topMarBox_TextChanged(); });
+		rightInsetBox.addActionListener(e -> { if(!updateActivated) rightMarBox_TextChanged(); });
+		bottomInsetBox.addActionListener(e -> { if(!updateActivated) bottomMarBox_TextChanged(); });
+		showXTabBox.addActionListener(e -> { if(!updateActivated) showXTabBox_CheckedChanged(); });
+		showYTabBox.addActionListener(e -> { if(!updateActivated) showYTabBox_CheckedChanged(); });
+		areaRowBox.addActionListener(e -> { if(!updateActivated) areaRowBox_SelectionChangeCommitted(); });
+		areaColumnBox.addActionListener(e -> { if(!updateActivated) areaColumnBox_SelectionChangeCommitted(); });
+		rowBox.addActionListener(e -> { if(!updateActivated) rowBox_SelectionChangeCommitted(); });
+		columnBox.addActionListener(e -> { if(!updateActivated) columnBox_SelectionChangeCommitted(); });
     
     areaBinPanel = new BinPanel();
     areaPane = areaBinPanel.getScrollPane();
@@ -993,14 +1013,6 @@ public void mouseReleased(MouseEvent e)
 
 		aLMEditor.setMode(ALMEditor.Mode.AreaEdit);
 		aLMEditor.setSize(parent.getSize());
-
-		
-		hAlignBox.addItem(new Object[] { HorizontalAlignment.LEFT,
-				HorizontalAlignment.RIGHT, HorizontalAlignment.CENTER,
-				HorizontalAlignment.FILL, HorizontalAlignment.NONE });
-		vAlignBox.addItem(new Object[] { VerticalAlignment.TOP,
-				VerticalAlignment.BOTTOM, VerticalAlignment.CENTER,
-				VerticalAlignment.FILL, VerticalAlignment.NONE });
 
 		parent.add(aLMEditor);
 	}
@@ -1480,6 +1492,7 @@ public void mouseReleased(MouseEvent e)
 			if(selectedConstraintIndex != -1)
 				selectedConstraintIndex++;
 		
+			updateConstraints();
 			ChangeSelectedConstraint(0);
 			
 			constraintPane.repaint();
