@@ -1,5 +1,6 @@
 package aim.tablewidget;
 
+import aim.tablewidget.DataObjectLayer.AIMElementType;
 import alm.ALMLayout;
 import alm.Area;
 import alm.Column;
@@ -516,7 +517,9 @@ public class Buffer extends JPanel {
         for (int j =0; j < getNumCol();j++)
         {
             add(content.get(j));
-            newRow.areasContained.add(aimSpec.addArea (newRow, aimSpec.getColumns().get(j), content.get(j), false));
+            Area made = aimSpec.addArea (newRow, aimSpec.getColumns().get(j), content.get(j), false);
+            newRow.areasContained.add(made);
+            aimSpec.getColumns().get(j).areasContained.add(made);
         }
         
     }
@@ -538,7 +541,9 @@ public class Buffer extends JPanel {
             		c = Color.lightGray;
             	JComponent content = AIMUtility4Table.data2JComponent(obj.data.get(j), c, getFontMetrics(getFont()));
                 add(content);
-                newCol.areasContained.add(aimSpec.addArea (aimSpec.getRows().get(j), newCol, content, false));
+                Area made = aimSpec.addArea (aimSpec.getRows().get(j), newCol, content, false);
+                newCol.areasContained.add(made);
+                aimSpec.getRows().get(j).areasContained.add(made);
             }
         }
     }
@@ -668,7 +673,7 @@ public class Buffer extends JPanel {
     	if (AIMElementType.Rows == t)
     	{
     		// Addition of Last Rows
-    		if ((finishRowIndex < layer.getNumberRows()) && downRight)
+    		if ((finishRowIndex < layer.getNumberRows() - 1) && downRight)
     		{
     			Row remove = aimEngine.getRows().get(0);
     			Row next = remove.getNext();
@@ -721,7 +726,7 @@ public class Buffer extends JPanel {
     	} else
     	{
     		
-    		if (finishColIndex < layer.getNumberColumns() && downRight)
+    		if (finishColIndex < layer.getNumberColumns() - 1 && downRight)
     		{
     			Column remove = aimEngine.getColumns().get(0);
     			Column next = remove.getNext();

@@ -47,8 +47,7 @@ public class DataObjectLayer {
 	
 	/**
 	 * For a row, this reads distance cells from one row, starting at display column startColumnId.
-	 * startRowId is passed to the handler unmapped, as a handler row id. The column case works the
-	 * same way.
+	 * startRowId is a display row too. The column case works the same way.
 	 */
 	public DataObject getObservations(boolean row, int startRowId,
 									  int startColumnId, int distance){
@@ -59,13 +58,13 @@ public class DataObjectLayer {
 			for(int i = startColumnId; i < distance + startColumnId; i++){
 				ids.add(colIDs.get(i));
 			}
-			return hand.getRowObservation(startRowId, ids);
+			return hand.getRowObservation(rowIDs.get(startRowId), ids);
 			}
 		else{
 			for(int i = startRowId; i < distance + startRowId; i++){
 				ids.add(rowIDs.get(i));
 			}
-			return hand.getColObservation(startColumnId, ids);
+			return hand.getColObservation(colIDs.get(startColumnId), ids);
 		}
 		
 	}
@@ -245,6 +244,16 @@ public class DataObjectLayer {
 	
 	public DataObject getRowHeadings(){
 		return hand.getRowHeadings(rowIDs);
+	}
+	
+	/**
+	 * The heading of the row or column with this handler id, wherever it is displayed.
+	 */
+	public Object getHeading(boolean row, int id){
+		if(row){
+			return hand.getRowHeadings(List.of(id)).data.get(0);
+		}
+		return hand.getColumnHeadings(List.of(id)).data.get(0);
 	}
 	
 	public ArrayList<ArrayList<ElementHelper2>> getIndex(){

@@ -37,7 +37,7 @@ public class DefaultTableModelHandler implements DataHandler{
 		}
 
 		for(int colId : colIDs){
-			if(!(colId <= numberColumns())){
+			if(!(colId < numberColumns())){
 				System.err.print("was not able to get " +
 						"observation, invalid inputs");
 				return null;
@@ -61,7 +61,7 @@ public class DefaultTableModelHandler implements DataHandler{
 	}
 
 		for(int rowId : rowIDs){
-			if(!(rowId <= numberRows())){
+			if(!(rowId < numberRows())){
 				System.err.print("was not able to get " +
 						"observation, invalid inputs");
 				return null;
@@ -103,19 +103,18 @@ public class DefaultTableModelHandler implements DataHandler{
 
 		ArrayList<DataObject>data = new ArrayList<DataObject>();
 
-		// These checks fail silently and return null. Each id may be as large as the count, which
-		// the model may reject when its value is read.
+		// These checks fail silently and return null.
 		if(!(rowIDs.size() <= numberRows())|| !(colIDs.size() <= numberColumns())){
 			return null;
 		}
 		
 		for(int rowId : rowIDs){
-				if(!(rowId <= numberRows())){
+				if(!(rowId < numberRows())){
 				return null;
 			}
 		}
 		for(int colId : colIDs){
-			if(!(colId <= numberColumns())){
+			if(!(colId < numberColumns())){
 				return null;
 			}
 		}

@@ -25,6 +25,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollBar;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.Timer;
 
@@ -586,7 +587,8 @@ public class TableHeadings extends JPanel {
 				}
 
 			};
-			worker.execute();
+			// Run here, on the event thread: Swing components may only be rebuilt there.
+			worker.run();
 		}
 	}
 
@@ -677,7 +679,7 @@ public class TableHeadings extends JPanel {
 				// handler reads back to choose what to restore.
 				columnBinItem.setName(i + ""); // NOI18N
 				columnBinItem.setSize(new java.awt.Dimension(168, 22));
-				columnBinItem.setText(layer.getColumnHeadings().data.get(layer.getHiddenColumns().get(i)).toString());
+				columnBinItem.setText(layer.getHeading(false, layer.getHiddenColumns().get(i)).toString());
 				columnBin.add(columnBinItem);
 				columnBinItem.addMouseListener(new MouseAdapter() {
 
@@ -708,7 +710,7 @@ public class TableHeadings extends JPanel {
 				rowBinItem.setName(i + ""); // NOI18N
 				System.out.println(rowBinItem.getName());
 				rowBinItem.setSize(new java.awt.Dimension(168, 22));
-				rowBinItem.setText(layer.getRowHeadings().data.get(layer.getHiddenRows().get(i)).toString());
+				rowBinItem.setText(layer.getHeading(true, layer.getHiddenRows().get(i)).toString());
 				rowBin.add(rowBinItem);
 				rowBinItem.addMouseListener(new MouseAdapter() {
 
@@ -726,7 +728,8 @@ public class TableHeadings extends JPanel {
 
 	/**
 	 * Restores a hidden row or column, grows the buffer by one in that direction, and restarts the
-	 * buffer from its current start before rebuilding the headings.
+	 * buffer from its current start, moved back where the grown buffer would pass the end, before
+	 * rebuilding the headings.
 	 */
 	public void addIn(int addIndex, boolean row) {
 		layer.add(addIndex, row);
@@ -735,7 +738,8 @@ public class TableHeadings extends JPanel {
 		} else {
 			buffer.setBufferSize(buffer.getNumRow(), buffer.getNumCol() + 1);
 		}
-		buffer.restartBuffer(buffer.getStartRowIndex(), buffer.getStartColIndex());
+		buffer.restartBuffer(Math.min(buffer.getStartRowIndex(), layer.getNumberRows() - buffer.getNumRow()),
+				Math.min(buffer.getStartColIndex(), layer.getNumberColumns() - buffer.getNumCol()));
 		((TableWidget) buffer.getParent().getParent().getParent()).resize();
 		refreshHeader();
 	}
@@ -789,6 +793,16 @@ public class TableHeadings extends JPanel {
 	}
 
 	public void autoScroll(ScrollDirection d) {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			// The scrolling thread hands each step to the event thread, which owns the table, and
+			// waits for it; an interrupt while waiting ends the thread.
+			try {
+				SwingUtilities.invokeAndWait(() -> autoScroll(d));
+			} catch (Exception e) {
+				Thread.currentThread().interrupt();
+			}
+			return;
+		}
 		JScrollPane t = (JScrollPane) buffer.getParent().getParent();
 		JScrollBar bar = null;
 		if (d == ScrollDirection.TOP || d == ScrollDirection.BOTTOM) {

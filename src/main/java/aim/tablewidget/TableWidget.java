@@ -1,5 +1,6 @@
 package aim.tablewidget;
 
+import aim.tablewidget.DataObjectLayer.AIMElementType;
 import alm.ALMLayout;
 
 import java.awt.Color;
@@ -168,6 +169,7 @@ public class TableWidget extends JComponent {
 								int j = (midID - sand.getNumRow() / 2) - +sand.getStartRowIndex();
 								rowScrollMoved(true, j);
 							}
+							resize();
 						}
 					} else if (e.getAdjustable().getOrientation() == BoxLayout.X_AXIS) {
 						if (horPrev != e.getValue()) {
@@ -213,6 +215,7 @@ public class TableWidget extends JComponent {
 								System.out.println("J: " + j);
 								colScrollMoved(true, j);
 							}
+							resize();
 						}
 					}
 				}
@@ -227,6 +230,7 @@ public class TableWidget extends JComponent {
 			@Override
 			public void actionPerformed(ActionEvent actionEvent) {
 				if (isInit) {
+					resize();
 				}
 
 			}
@@ -256,6 +260,8 @@ public class TableWidget extends JComponent {
 		label.setForeground(Color.WHITE);
 		label.setHorizontalAlignment(SwingConstants.LEFT);
 		titlePanel.add(label, 0);
+		titlePanel.revalidate();
+		titlePanel.repaint();
 	}
 
 	private void timerE() {
@@ -315,9 +321,9 @@ public class TableWidget extends JComponent {
 	 */
 	@SuppressWarnings("unchecked")
 	public void resize() {
-		// The buffer is regrown when the visible area exceeds two thirds of the buffered area; the
-		// new size is three times the visible area, e.g. a 400 pixel view over a 500 pixel buffer
-		// asks for 1200 pixels.
+		// The buffer is regrown when the visible area exceeds two thirds of the buffered area and
+		// the data has more rows or columns than the buffer holds; the new size is three times the
+		// visible area, e.g. a 400 pixel view over a 500 pixel buffer asks for 1200 pixels.
 		boolean resize = false;
 		int botPos = AIMUtility4Table.getVerticalBottomOfViewport(s.getViewport());
 		int topPos = AIMUtility4Table.getVerticalTopOfViewport(s.getViewport());
@@ -346,11 +352,11 @@ public class TableWidget extends JComponent {
 		int bufHorView = rightBuf - leftBuf;
 		int bufHeight = bufVertView;
 		int bufWidth = bufHorView;
-		if (vertViewable > (2 * bufVertView / 3)) {
+		if (vertViewable > (2 * bufVertView / 3) && sand.getNumRow() < sand.getLayer().getNumberRows()) {
 			bufHeight = 3 * vertViewable;
 			resize = true;
 		}
-		if (horViewable > (2 * bufHorView / 3)) {
+		if (horViewable > (2 * bufHorView / 3) && sand.getNumCol() < sand.getLayer().getNumberColumns()) {
 			bufWidth = 3 * (horViewable);
 			resize = true;
 		}
@@ -358,7 +364,14 @@ public class TableWidget extends JComponent {
 		if (resize) {
 			int midRowID = sand.getRowIndexFromPoint(((botPos - topPos) / 2) + topPos);
 			int midColID = sand.getColIndexFromPoint(((rightPos - leftPos) / 2) + leftPos);
-			int lastRow = sand.getRowIndexFromPoint(bufHeight + topBuf);
+			// A middle past the last row or column, in a table smaller than the view, takes the last.
+			if (midRowID == -1) {
+				midRowID = sand.getLayer().getNumberRows() - 1;
+			}
+			if (midColID == -1) {
+				midColID = sand.getLayer().getNumberColumns() - 1;
+			}
+			int lastRow = sand.getRowIndexFromPoint(bufHeight + topBuf + 1);
 			// A position past the last row yields -1, so the row count then runs to the end of the
 			// data.
 			if (lastRow == -1) {
@@ -366,7 +379,7 @@ public class TableWidget extends JComponent {
 			}
 			int numRows = lastRow - sand.getStartRowIndex();
 
-			int lastCol = sand.getColIndexFromPoint(bufWidth + leftBuf);
+			int lastCol = sand.getColIndexFromPoint(bufWidth + leftBuf + 1);
 			if (lastCol == -1) {
 				lastCol = sand.getLayer().getNumberColumns();
 			}
@@ -385,7 +398,7 @@ public class TableWidget extends JComponent {
 			// total magnitude, so the new window stays roughly centred on the middle row.
 			while (numRows > 0) {
 				if ((up < down && (midRowID - countUp) >= 0) || (midRowID + countDown) >= helper.size()) {
-					if (down > up || (midRowID + countDown) > sand.getLayer().getNumberRows()) {
+					if (down > up || (midRowID + countDown) >= sand.getLayer().getNumberRows()) {
 						up = up + helper.get(midRowID - countUp).getMagnitude();
 						countUp++;
 					}
@@ -403,8 +416,8 @@ public class TableWidget extends JComponent {
 			int countRight = 1;
 			numCols = numCols - 1;
 			while (numCols > 0) {
-				if (left < right && (midColID - countLeft) >= 0) {
-					if (right > left || (midColID + countRight) > sand.getLayer().getNumberColumns()) {
+				if ((left < right && (midColID - countLeft) >= 0) || (midColID + countRight) >= helper.size()) {
+					if (right > left || (midColID + countRight) >= sand.getLayer().getNumberColumns()) {
 						left = left + helper.get(midColID - countLeft).getMagnitude();
 						countLeft++;
 					}
@@ -422,7 +435,8 @@ public class TableWidget extends JComponent {
 	}
 
 	/**
-	 * Replacing the handler discards all child components and rebuilds them from scratch.
+	 * Replacing the handler discards all child components and rebuilds them from scratch; the
+	 * buffer then fits itself to the view as after a resize.
 	 */
 	public void setDataHandler(DataHandler d) {
 		removeAll();
@@ -431,6 +445,7 @@ public class TableWidget extends JComponent {
 
 		invalidate();
 		validate();
+		timerE();
 	}
 
 	public void setRowHeadingVisible(boolean rowHeadVis) {
