@@ -109,58 +109,51 @@ public class LinearSpec {
 			if (!fixed.containsKey(v))
 				free.add(v);
 		int n = free.size();
-		List<Constraint> open = new ArrayList<Constraint>();
 		int softCount = 0;
+		for (Constraint c : constraints)
+			if (!c.isHard())
+				softCount++;
+		int size = n + 2 * softCount;
+		List<LinearConstraint> rows = new ArrayList<LinearConstraint>();
+		double[] cost = new double[size];
+		int slack = n;
 		for (Constraint c : constraints) {
+			double[] row = new double[size];
 			double rest = c.rightSide;
 			boolean hasFree = false;
 			for (Summand s : c.getLeftSide()) {
 				Double value = fixed.get(s.var);
 				if (value != null)
 					rest -= s.coeff * value;
-				else
+				else {
+					row[free.indexOf(s.var)] += s.coeff;
 					hasFree = true;
+				}
 			}
-			if (hasFree) {
-				open.add(c);
-				if (!c.isHard())
-					softCount++;
-			} else if (c.isHard() && !(c.getOp() == OperatorType.EQ ? Constraint.equalZero(rest)
-					: c.getOp() == OperatorType.LE ? rest > -1.0e-5 : rest < 1.0e-5))
-				return ResultType.INFEASIBLE;
+			if (c.isHard() && !hasFree) {
+				if (!(c.getOp() == OperatorType.EQ ? Constraint.equalZero(rest)
+						: c.getOp() == OperatorType.LE ? rest > -1.0e-5 : rest < 1.0e-5))
+					return ResultType.INFEASIBLE;
+				continue;
+			}
+			if (!c.isHard()) {
+				row[slack] = 1;
+				row[slack + 1] = -1;
+				cost[slack] = c.penaltyNeg;
+				cost[slack + 1] = c.penaltyPos;
+				for (int k = slack; k < slack + 2; k++) {
+					double[] positive = new double[size];
+					positive[k] = 1;
+					rows.add(new LinearConstraint(positive, Relationship.GEQ, 0));
+				}
+				slack += 2;
+			}
+			Relationship r = c.getOp() == OperatorType.EQ ? Relationship.EQ
+					: c.getOp() == OperatorType.LE ? Relationship.LEQ : Relationship.GEQ;
+			rows.add(new LinearConstraint(row, r, rest));
 		}
 		double[] solution = new double[n];
-		if (n > 0) {
-			int size = n + 2 * softCount;
-			List<LinearConstraint> rows = new ArrayList<LinearConstraint>();
-			double[] cost = new double[size];
-			int slack = n;
-			for (Constraint c : open) {
-				double[] row = new double[size];
-				double rest = c.rightSide;
-				for (Summand s : c.getLeftSide()) {
-					Double value = fixed.get(s.var);
-					if (value != null)
-						rest -= s.coeff * value;
-					else
-						row[free.indexOf(s.var)] += s.coeff;
-				}
-				if (!c.isHard()) {
-					row[slack] = 1;
-					row[slack + 1] = -1;
-					cost[slack] = c.penaltyNeg;
-					cost[slack + 1] = c.penaltyPos;
-					for (int k = slack; k < slack + 2; k++) {
-						double[] positive = new double[size];
-						positive[k] = 1;
-						rows.add(new LinearConstraint(positive, Relationship.GEQ, 0));
-					}
-					slack += 2;
-				}
-				Relationship r = c.getOp() == OperatorType.EQ ? Relationship.EQ
-						: c.getOp() == OperatorType.LE ? Relationship.LEQ : Relationship.GEQ;
-				rows.add(new LinearConstraint(row, r, rest));
-			}
+		if (!rows.isEmpty()) {
 			try {
 				PointValuePair result = new SimplexSolver().optimize(new MaxIter(100000),
 						new LinearObjectiveFunction(cost, 0), new LinearConstraintSet(rows),
