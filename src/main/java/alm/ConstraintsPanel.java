@@ -3,7 +3,6 @@ package alm;
 import java.awt.BorderLayout;
 
 import javax.swing.BoxLayout;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**The Constraints tab: one label per user constraint, the selected one replaced by the
@@ -17,8 +16,6 @@ public class ConstraintsPanel extends JPanel
 	{
 		super(new BorderLayout());
 		w.constraintListPanel.setLayout(new BoxLayout(w.constraintListPanel, BoxLayout.Y_AXIS));
-		for(JLabel label : w.constraintLabels)
-			w.constraintListPanel.add(label);
 		// Keeps the list at the top of the view at its preferred height.
 		JPanel view = new JPanel(new BorderLayout());
 		view.add(w.constraintListPanel, BorderLayout.NORTH);

@@ -275,6 +275,13 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 		{
 			java.io.File file = fc.getSelectedFile();
 			aLMEngine.load(file);
+			// The loaded spec is a new one: no old selection belongs to it, and its constraints
+			// get labels of their own.
+			aLMEditor.selectedArea = null;
+			aLMEditor.selectedRow = null;
+			aLMEditor.selectedColumn = null;
+			aLMEditor.selectedConstraint = null;
+			constraintLabels.clear();
 		}
 
 		 // Runs even when the dialog is cancelled. The variable list and constraint labels are
@@ -669,12 +676,12 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 
 		constraintPane = new JScrollPane();
 
-		// constraintLabels has to exist before updateConstraints() reads its size.
-		constraintLabels = new ArrayList<JLabel>();
-		updateConstraints();
-
 		constraintListPanel = new JPanel();
 		selectedConstraintIndex = -1;
+
+		// constraintLabels and constraintListPanel have to exist before updateConstraints() fills them.
+		constraintLabels = new ArrayList<JLabel>();
+		updateConstraints();
 		
 		constraintEditingPanel = new ConstraintEditingPanel(aLMEngine
 				.getLayoutSpec().getVariables());
@@ -770,8 +777,8 @@ public void mouseReleased(MouseEvent e)
 				userConstraints.add(c);
 		}
 		
-		// Labels are relabelled in place only when their count matches the user constraint count.
-		// If labels exist and the counts differ, they are left unchanged.
+		// Labels are relabelled in place when their count matches the user constraint count.
+		// Otherwise the list is made anew, with no constraint selected.
 		if(constraintLabels.size() > 0 && userConstraints.size() == constraintLabels.size())
 		{
 			for(int i = 0; i < constraintLabels.size(); i++)
@@ -779,10 +786,12 @@ public void mouseReleased(MouseEvent e)
 				constraintLabels.get(i).setText(userConstraints.get(i).toString());
 			}
 		}
-		else if(constraintLabels.size() == 0)
+		else
 		{
-			// Labels are created only on the first fill. Each one gets this window as mouse
-			// listener, so pressing it selects its constraint.
+			constraintLabels.clear();
+			constraintListPanel.removeAll();
+			selectedConstraintIndex = -1;
+			// Each label gets this window as mouse listener, so pressing it selects its constraint.
 			for(Constraint c : aLMEngine.getLayoutSpec().getConstraints())
 			{
 				if(c.Owner == null)
@@ -795,6 +804,7 @@ public void mouseReleased(MouseEvent e)
 					currentLabel.addMouseListener(this);
 					
 					constraintLabels.add(currentLabel);
+					constraintListPanel.add(currentLabel);
 				}
 			}
 		}

@@ -356,6 +356,34 @@ public class EditorTest
 	}
 
 	@Test
+	public void loadWithOtherConstraintsListsAndSelectsTheLoadedOnes() throws Exception
+	{
+		File file = File.createTempFile("layout", ".xml");
+		file.delete();
+		edt(() -> press(ok, MouseEvent.BUTTON1));
+		choose(w::save, file);
+		edt(() -> w.addNewConstraintButton.doClick());
+		choose(w::load, file);
+		edt(() -> {
+			LayoutSpec loaded = alm.getLayoutSpec();
+			assertTrue(editor.selectedArea == null || loaded.getAreas().contains(editor.selectedArea));
+			List<Constraint> user = new ArrayList<Constraint>();
+			for(Constraint c : loaded.getConstraints())
+				if(c.Owner == null)
+					user.add(c);
+			assertEquals(user.size(), w.constraintLabels.size());
+			for(int i = 0; i < user.size(); i++)
+			{
+				JLabel label = w.constraintLabels.get(i);
+				label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+				assertSame(user.get(i), editor.selectedConstraint);
+				assertSame(w.constraintEditingPanel, w.constraintListPanel.getComponent(i));
+			}
+		});
+		file.delete();
+	}
+
+	@Test
 	public void exitAndClosingPutTheComponentsBack() throws Exception
 	{
 		edt(() -> {
