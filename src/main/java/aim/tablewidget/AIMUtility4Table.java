@@ -73,8 +73,8 @@ public class AIMUtility4Table {
 	/**
 	 * Makes the cell component for the given data, with the given background: a non-editable
 	 * word-wrapping text area for a string, a thumbnail that opens its preview when clicked for an
-	 * image, a check box for a Boolean, a label of its text for anything else, an empty label for
-	 * null.
+	 * image, a disabled check box for a Boolean (the table edits no data), a label of its text for
+	 * anything else, an empty label for null.
 	 */
 	public static JComponent data2JComponent(Object o, Color background, FontMetrics fm) {
 		JComponent c;
@@ -98,6 +98,7 @@ public class AIMUtility4Table {
 			c = image;
 		} else if (o instanceof Boolean) {
 			c = new JCheckBox("", (Boolean) o);
+			c.setEnabled(false);
 		} else {
 			c = new JLabel(o == null ? "" : o.toString());
 		}

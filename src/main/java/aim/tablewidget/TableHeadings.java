@@ -243,7 +243,9 @@ public class TableHeadings extends JPanel {
 								if (nearPoint(point, spec.getRows()) <= 0) {
 									add = false;
 								}
-								if (buffer.getRowIndexFromPoint(point) != pressedIndex) {
+								// The pixel after the release is looked up, so a release on a heading's
+								// first pixel finds that heading and not the one that ends there.
+								if (buffer.getRowIndexFromPoint(point + 1) != pressedIndex) {
 									targetIndex = buffer.getRowIndexFromPoint(nearPoint(point, spec.getRows()));
 
 								}
@@ -260,7 +262,7 @@ public class TableHeadings extends JPanel {
 								if (nearPoint(point, spec.getColumns()) <= 0) {
 									add = false;
 								}
-								if (buffer.getColIndexFromPoint(point) != pressedIndex) {
+								if (buffer.getColIndexFromPoint(point + 1) != pressedIndex) {
 									targetIndex = buffer.getColIndexFromPoint(nearPoint(point, spec.getColumns()));
 								}
 								// The release lies left of the pressed heading, so the target
@@ -528,7 +530,8 @@ public class TableHeadings extends JPanel {
 	/**
 	 * The index of the first visible row and column is taken before hiding. After the buffer
 	 * shrinks and restarts, the scroll bars are set back to the start of that row and column, so
-	 * the view stays in place.
+	 * the view stays in place. Where the shorter table cannot scroll that far, the view ends above
+	 * or left of the buffer, so the buffer restarts once more to hold every visible row and column.
 	 */
 	public void remove_Pressed(int index, boolean row) {
 		int top = AIMUtility4Table.getVerticalTopOfViewport(((JScrollPane) buffer.getView().getParent()).getViewport());
@@ -555,6 +558,12 @@ public class TableHeadings extends JPanel {
 		} else {
 			((JScrollPane) buffer.getView().getParent()).getHorizontalScrollBar().setValue(0);
 		}
+		JViewport port = ((JScrollPane) buffer.getView().getParent()).getViewport();
+		int firstRow = Math.min(buffer.getStartRowIndex(), buffer.getRowIndexFromPoint(AIMUtility4Table.getVerticalTopOfViewport(port)));
+		int firstCol = Math.min(buffer.getStartColIndex(), buffer.getColIndexFromPoint(AIMUtility4Table.gethorizontalLeftOfViewport(port)));
+		buffer.setBufferSize(Math.max(buffer.getFinishRowIndex(), buffer.getRowIndexFromPoint(AIMUtility4Table.getVerticalBottomOfViewport(port))) - firstRow + 1,
+				Math.max(buffer.getFinishColIndex(), buffer.getColIndexFromPoint(AIMUtility4Table.gethorizontalRightOfViewport(port))) - firstCol + 1);
+		buffer.restartBuffer(firstRow, firstCol);
 		refreshHeader();
 
 	}
@@ -747,7 +756,8 @@ public class TableHeadings extends JPanel {
 	/**
 	 * Snaps a drag coordinate to the nearest edge of the row or column it falls in, using each
 	 * span's own midpoint. With left 100 and right 160 the midpoint is 130, so 140 returns 160 and
-	 * 120 returns 100. A coordinate exactly on an edge or a midpoint matches nothing and gives -1.
+	 * 120 returns 100. The midpoint (130) returns 160 and the first coordinate (100) returns 100;
+	 * a coordinate outside every span gives -1.
 	 */
 	private int nearPoint(int x, List<?> c) {
 		for (int i = 0; i < c.size(); i++) {
@@ -763,10 +773,10 @@ public class TableHeadings extends JPanel {
 			}
 			// Half the span's length, truncated toward zero, so a span of 25 pixels gives 12.
 			int feather = (int) ((bound1 - bound2) * (1.0 / 2));
-			if (bound2 + feather < x && bound1 > x) {
+			if (bound2 + feather <= x && bound1 > x) {
 				return bound1;
 			}
-			if (bound2 + feather > x && bound2 < x) {
+			if (bound2 + feather > x && bound2 <= x) {
 				return bound2;
 			}
 		}

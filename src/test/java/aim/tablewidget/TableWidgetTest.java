@@ -104,7 +104,9 @@ public class TableWidgetTest {
 		assertEquals("1", headings(true).get(1).getText());
 		assertEquals("Eline", text(cell(0, 0)));
 		assertEquals("19", text(cell(0, 1)));
-		assertTrue(((JCheckBox) cell(0, 2)).isSelected());
+		JCheckBox box = (JCheckBox) cell(0, 2);
+		SwingUtilities.invokeAndWait(() -> click(box, 1, 0));
+		assertTrue(box.isSelected());
 		assertTrue(cell(0, 3) instanceof AIMImageHandler);
 		Component wrapped = cell(1, 0);
 		assertEquals(lines, text(wrapped));
@@ -185,6 +187,25 @@ public class TableWidgetTest {
 		assertEquals("1.1", text(cell(0, 0)));
 	}
 
+	@Test
+	public void aClickOnAHeadingsFirstPixelOrMiddleKeepsTheOrder() throws Exception {
+		show(model(20, 5));
+		for (boolean rows : new boolean[] { true, false }) {
+			JLabel h = headings(rows).get(3);
+			for (int p : new int[] { 0, (rows ? h.getHeight() : h.getWidth()) / 2 }) {
+				int x = rows ? 2 : p, y = rows ? p : 2;
+				SwingUtilities.invokeAndWait(() -> {
+					mouse(h, MouseEvent.MOUSE_PRESSED, x, y, 1, InputEvent.BUTTON1_DOWN_MASK, 1);
+					mouse(h, MouseEvent.MOUSE_RELEASED, x, y, 1, 0, 1);
+				});
+				SwingUtilities.invokeAndWait(() -> {
+					assertEquals("2.2", text(cell(2, 2)));
+					assertEquals("3.3", text(cell(3, 3)));
+				});
+			}
+		}
+	}
+
 	private static JMenuItem item(Container in, String label) {
 		for (Component c : in instanceof JMenu ? ((JMenu) in).getMenuComponents() : in.getComponents()) {
 			if (c instanceof JMenuItem && label.equals(((JMenuItem) c).getText()))
@@ -216,6 +237,35 @@ public class TableWidgetTest {
 		SwingUtilities.invokeAndWait(() -> {});
 		assertTrue(buffer().getLayer().getHiddenRows().isEmpty());
 		assertEquals("1.0", text(cell(1, 0)));
+	}
+
+	/** Every visible, not hidden row shows its model value. */
+	private void visibleRowsShow(DefaultTableModel m) throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			Rectangle view = pane().getViewport().getViewRect();
+			List<DataObjectLayer.ElementHelper2> rows = buffer().getLayer().getIndex().get(0);
+			for (int r = 0; r < rows.size(); r++)
+				if (rows.get(r).getMagnitude() > 0 && rows.get(r).height > view.y
+						&& rows.get(r).height - rows.get(r).getMagnitude() < view.y + view.height)
+					assertEquals(m.getValueAt(r, 0), text(cell(r, 0)));
+		});
+	}
+
+	@Test
+	public void hideAndRestoreAtTheEndLeaveNoBlankCell() throws Exception {
+		DefaultTableModel m = model(60, 2);
+		m.setValueAt("55\n\n\n\n\n\n\n", 55, 0);
+		show(m);
+		JScrollBar v = pane().getVerticalScrollBar();
+		SwingUtilities.invokeAndWait(() -> v.setValue(v.getMaximum()));
+		visibleRowsShow(m);
+		JMenuItem hide = menu(55, "Hide Row");
+		SwingUtilities.invokeAndWait(() -> mouse(hide, MouseEvent.MOUSE_PRESSED, 2, 2, 1, 0, 1));
+		visibleRowsShow(m);
+		JMenuItem restore = menu(56, "Rows", "55");
+		SwingUtilities.invokeAndWait(() -> mouse(restore, MouseEvent.MOUSE_PRESSED, 2, 2, 1, 0, 1));
+		SwingUtilities.invokeAndWait(() -> {});
+		visibleRowsShow(m);
 	}
 
 	@Test
