@@ -372,18 +372,18 @@ public class TableWidget extends JComponent {
 				midColID = sand.getLayer().getNumberColumns() - 1;
 			}
 			int lastRow = sand.getRowIndexFromPoint(bufHeight + topBuf + 1);
-			// A position past the last row yields -1, so the row count then runs to the end of the
-			// data.
-			if (lastRow == -1) {
-				lastRow = sand.getLayer().getNumberRows();
-			}
 			int numRows = lastRow - sand.getStartRowIndex();
+			// A position past the last row yields -1, so the rows are then counted back from the
+			// end of the data, and the buffer still reaches the top of the view at the table's end.
+			if (lastRow == -1) {
+				numRows = sand.getLayer().getNumberRows() - Math.max(0, sand.getRowIndexFromPoint(sand.getTotalHeight() - bufHeight));
+			}
 
 			int lastCol = sand.getColIndexFromPoint(bufWidth + leftBuf + 1);
-			if (lastCol == -1) {
-				lastCol = sand.getLayer().getNumberColumns();
-			}
 			int numCols = lastCol - sand.getStartColIndex();
+			if (lastCol == -1) {
+				numCols = sand.getLayer().getNumberColumns() - Math.max(0, sand.getColIndexFromPoint(sand.getTotalWidth() - bufWidth));
+			}
 
 			// The buffer size is set before the window is recentred, so restartBuffer below fills
 			// the new size.

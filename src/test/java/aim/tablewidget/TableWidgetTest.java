@@ -239,16 +239,21 @@ public class TableWidgetTest {
 		assertEquals("1.0", text(cell(1, 0)));
 	}
 
-	/** Every visible, not hidden row shows its model value. */
-	private void visibleRowsShow(DefaultTableModel m) throws Exception {
+	/** Every visible cell of a not hidden row and column shows its model value. */
+	private void visibleCellsShow(DefaultTableModel m) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			Rectangle view = pane().getViewport().getViewRect();
 			List<DataObjectLayer.ElementHelper2> rows = buffer().getLayer().getIndex().get(0);
+			List<DataObjectLayer.ElementHelper2> cols = buffer().getLayer().getIndex().get(1);
 			for (int r = 0; r < rows.size(); r++)
-				if (rows.get(r).getMagnitude() > 0 && rows.get(r).height > view.y
-						&& rows.get(r).height - rows.get(r).getMagnitude() < view.y + view.height)
-					assertEquals(m.getValueAt(r, 0), text(cell(r, 0)));
+				for (int c = 0; c < cols.size(); c++)
+					if (shown(rows.get(r), view.y, view.height) && shown(cols.get(c), view.x, view.width))
+						assertEquals(m.getValueAt(r, c), text(cell(r, c)));
 		});
+	}
+
+	private static boolean shown(DataObjectLayer.ElementHelper2 e, int from, int length) {
+		return e.getMagnitude() > 0 && e.height > from && e.height - e.getMagnitude() < from + length;
 	}
 
 	@Test
@@ -258,14 +263,28 @@ public class TableWidgetTest {
 		show(m);
 		JScrollBar v = pane().getVerticalScrollBar();
 		SwingUtilities.invokeAndWait(() -> v.setValue(v.getMaximum()));
-		visibleRowsShow(m);
+		visibleCellsShow(m);
 		JMenuItem hide = menu(55, "Hide Row");
 		SwingUtilities.invokeAndWait(() -> mouse(hide, MouseEvent.MOUSE_PRESSED, 2, 2, 1, 0, 1));
-		visibleRowsShow(m);
+		visibleCellsShow(m);
 		JMenuItem restore = menu(56, "Rows", "55");
 		SwingUtilities.invokeAndWait(() -> mouse(restore, MouseEvent.MOUSE_PRESSED, 2, 2, 1, 0, 1));
 		SwingUtilities.invokeAndWait(() -> {});
-		visibleRowsShow(m);
+		visibleCellsShow(m);
+	}
+
+	@Test
+	public void aWindowGrownAtTheTablesEndShowsEveryCell() throws Exception {
+		DefaultTableModel m = model(100, 30);
+		show(m);
+		JScrollBar v = pane().getVerticalScrollBar(), h = pane().getHorizontalScrollBar();
+		SwingUtilities.invokeAndWait(() -> {
+			v.setValue(v.getMaximum());
+			h.setValue(h.getMaximum());
+		});
+		SwingUtilities.invokeAndWait(() -> frame.setSize(1250, 1000));
+		SwingUtilities.invokeAndWait(() -> widget.resize());
+		visibleCellsShow(m);
 	}
 
 	@Test
