@@ -578,7 +578,9 @@ public class Buffer extends JPanel {
     			clearAreaContent (remove.areasContained);
     		
     		remove.remove();
-    		next.setAsTop(layer.getIndex().get(0).get(startRowIndex - 1).height);
+    		// Only a new first row needs its top pinned; removing the last row moves no other row.
+    		if (downRight)
+    			next.setAsTop(layer.getIndex().get(0).get(startRowIndex - 1).height);
     		
     	} else
     	{
@@ -601,7 +603,8 @@ public class Buffer extends JPanel {
     		if (!remove.areasContained.isEmpty())
     			clearAreaContent (remove.areasContained);
     		remove.remove();
-    		next.setAsLeft(layer.getIndex().get(1).get(startColIndex - 1).height);
+    		if (downRight)
+    			next.setAsLeft(layer.getIndex().get(1).get(startColIndex - 1).height);
     		
     	}
     }
@@ -609,7 +612,7 @@ public class Buffer extends JPanel {
     
     /**
      * downRight appends a cell at finishRowIndex or finishColIndex. Otherwise the new one is
-     * inserted before the spec's second element, using startRowIndex or startColIndex. The indexes
+     * inserted before the spec's first element, using startRowIndex or startColIndex. The indexes
      * are not changed here; callers shift them through remove.
      */
     public void add (AIMElementType t, boolean downRight)
@@ -629,7 +632,7 @@ public class Buffer extends JPanel {
     		} else
     		{
     			// Create the Appropiate Layouts 
-    			newbi.insertBefore(aimEngine.getRows().get(1));
+    			newbi.insertBefore(aimEngine.getRows().get(0));
     			newbi.setHeight(layer.getIndex().get(0).get(startRowIndex).getMagnitude());    			
     			newbi.areasContained = new ArrayList<Area>();
     			newCells4Rows (newbi, startRowIndex);
@@ -651,7 +654,7 @@ public class Buffer extends JPanel {
 
     		} else
     		{
-    			newbi.insertBefore(aimEngine.getColumns().get(1));
+    			newbi.insertBefore(aimEngine.getColumns().get(0));
     			newbi.setWidth(layer.getIndex().get(1).get(startColIndex).getMagnitude());
     			newbi.areasContained = new ArrayList<Area>();
     			newCells4Col(newbi, startColIndex);

@@ -13,6 +13,7 @@ import javax.swing.JTextArea;
 import org.junit.Test;
 
 import aim.tablewidget.DataObjectLayer.AIMElementType;
+import alm.ALMLayout;
 
 /**
  * The rules the table jobs rest on: the layer's bounds, swap and hide, the handler's input
@@ -100,5 +101,28 @@ public class TableRulesTest {
 		assertEquals(0, b.getStartColIndex());
 		assertEquals(100, shown(b).size());
 		assertTrue(shown(b).containsAll(List.of("0.0", "9.9")));
+	}
+
+	private static int start(Buffer b, int axis, int i) {
+		return i == 0 ? 0 : b.getLayer().getIndex().get(axis).get(i - 1).height;
+	}
+
+	@Test
+	public void removeAndAddAtTheStartShiftTheBufferBackByOne() {
+		Buffer b = new Buffer(new DefaultTableModelHandler(TableWidgetTest.model(30, 14)));
+		b.restartBuffer(1, 1);
+		for (AIMElementType t : AIMElementType.values()) {
+			b.remove(t, false);
+			b.add(t, false);
+		}
+		((ALMLayout) b.getLayout()).layout(b);
+		assertEquals(0, b.getStartRowIndex());
+		assertEquals(0, b.getStartColIndex());
+		assertEquals(100, shown(b).size());
+		for (java.awt.Component c : b.getComponents()) {
+			String[] rc = ((JTextArea) c).getText().split("\\.");
+			assertEquals(start(b, 0, Integer.parseInt(rc[0])), c.getY());
+			assertEquals(start(b, 1, Integer.parseInt(rc[1])), c.getX());
+		}
 	}
 }
