@@ -148,25 +148,25 @@ public class PropertiesWindow extends JFrame implements MouseListener,
 
 		initializeComponent();
 		
-		load.addMouseListener(new MouseAdapter(){
+		load.addActionListener(new ActionListener(){
 			@Override
-			public void mousePressed(MouseEvent e)
+			public void actionPerformed(ActionEvent e)
 			{
 				load();
 			}
 		});
 
-		save.addMouseListener(new MouseAdapter(){
+		save.addActionListener(new ActionListener(){
 			@Override
-			public void mousePressed(MouseEvent e)
+			public void actionPerformed(ActionEvent e)
 			{
 				save();
 			}
 		});
 		
-		exit.addMouseListener(new MouseAdapter(){
+		exit.addActionListener(new ActionListener(){
 			@Override
-			public void mousePressed(MouseEvent e)
+			public void actionPerformed(ActionEvent e)
 			{
 				exit();
 			}
@@ -788,6 +788,7 @@ public void mouseReleased(MouseEvent e)
 		}
 		else
 		{
+			userConstraints.clear();
 			constraintLabels.clear();
 			constraintListPanel.removeAll();
 			selectedConstraintIndex = -1;

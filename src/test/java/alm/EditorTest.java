@@ -388,7 +388,8 @@ public class EditorTest
 	{
 		edt(() -> {
 			JMenuItem exit = w.getJMenuBar().getMenu(0).getItem(5);
-			exit.dispatchEvent(new MouseEvent(exit, MouseEvent.MOUSE_PRESSED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+			// doClick is what the menu's keyboard choice and a mouse release call
+			exit.doClick();
 			assertFalse(w.isVisible());
 			assertEquals(3, frame.getContentPane().getComponentCount());
 			assertEquals(100, ok.getContent().getWidth());
