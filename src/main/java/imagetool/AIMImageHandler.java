@@ -66,7 +66,10 @@ public class AIMImageHandler extends JPanel {
 	public AIMImageHandler(String path,boolean generateThumbnail) {
 		try {
 			img = ImageIO.read(new File(path));
-			if(generateThumbnail){
+			// A file that no image reader knows reads as null.
+			if(img == null){
+				status = ImagePanelError.InvaildImage;
+			}else if(generateThumbnail){
 				generateThumbnail();
 			}
 		} catch (IOException e) {
@@ -84,6 +87,9 @@ public class AIMImageHandler extends JPanel {
 	public AIMImageHandler(String path) {
 		try {
 			img = ImageIO.read(new File(path));
+			if(img == null){
+				status = ImagePanelError.InvaildImage;
+			}
 		} catch (IOException e) {
 			status = ImagePanelError.InvaildImage;
 		}
@@ -116,8 +122,8 @@ public class AIMImageHandler extends JPanel {
 		MediaTracker mTracker = new MediaTracker(new Container());
 		mTracker.addImage(image, 0);
 		try {
-			// On interrupt the status is set and no thumb is created, so paintComponent will then
-			// fail on the null thumb.
+			// On interrupt the status is set and no thumb is created, so paintComponent then draws
+			// only the background.
 			mTracker.waitForID(0);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -164,6 +170,7 @@ public class AIMImageHandler extends JPanel {
 
 		g2d.drawImage(image, 0, 0, thumbnailSize.width, thumbnailSize.height,
 				null);
+		g2d.dispose();
 	}
 
 	/**
@@ -209,6 +216,7 @@ public class AIMImageHandler extends JPanel {
 				RenderingHints.VALUE_RENDER_QUALITY);
 
 		g2d.drawImage(image, 0, 0, thumbnailSize.width, thumbnailSize.height, null);
+		g2d.dispose();
 		return ret;
 	}
 
@@ -217,10 +225,13 @@ public class AIMImageHandler extends JPanel {
 	 */
 	@Override
 	protected void paintComponent(Graphics g) {
-		// Painting requires thumb to be non-null, so the panel must be built with
-		// generateThumbnail set to true.
+		// A panel with no thumbnail (built without generating one, or from no valid image) shows
+		// only its background.
 		g.setColor(backColour);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
+		if (thumb == null) {
+			return;
+		}
 
 		// 中央寄せにするため描画位置を決める
 		int x = (this.getWidth() - thumb.getWidth()) / 2;
@@ -345,6 +356,7 @@ public class AIMImageHandler extends JPanel {
 			g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION,
 					RenderingHints.VALUE_INTERPOLATION_BILINEAR);
 			g2d.drawImage(img, 0, 0, d.width, d.height, null);
+			g2d.dispose();
 
 		}
 
