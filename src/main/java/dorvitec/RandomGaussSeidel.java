@@ -81,8 +81,8 @@ public class RandomGaussSeidel extends LinearSolverAdapter {
                     double Tol = 1.0e-5;
                     Summand chosenSummand = null;
                     Summand summands[] = constraint.getLeftSide();
-                    // After three misses the last pick is kept even if its coefficient is near
-                    // zero, so the division below can blow up or give infinity.
+                    // After three misses on coefficients near zero the constraint is left for the
+                    // next sweep, since dividing by such a coefficient gives infinity or NaN.
                     for (int t = 0; t < 3; t++) // Up to three tries to find a non-zero coefficient
                     {
                         // Assumes a non-empty left side; nextInt throws on zero length.
@@ -92,6 +92,9 @@ public class RandomGaussSeidel extends LinearSolverAdapter {
                         if (chosenSummand.coeff > 0.0001 || chosenSummand.coeff < -0.0001) {
                             break;
                         }
+                    }
+                    if (!(chosenSummand.coeff > 0.0001 || chosenSummand.coeff < -0.0001)) {
+                        continue;
                     }
                     // Solves the constraint for the chosen variable, treating it as an equality,
                     // using the latest values of the others (Gauss-Seidel style).

@@ -15,6 +15,8 @@ public class LinearSpecTest {
 	public void randomGaussSeidelSolvesASpecItCanSolve() {
 		spec.addConstraint(new double[] { 1 }, new Variable[] { x }, OperatorType.EQ, 10);
 		spec.addConstraint(new double[] { 1, 1 }, new Variable[] { x, y }, OperatorType.EQ, 30);
+		// a left side of zero coefficients names no variable to solve for
+		spec.addConstraint(new double[] { 0 }, new Variable[] { y }, OperatorType.EQ, 0);
 		RandomGaussSeidel solver = new RandomGaussSeidel();
 		solver.setLinearSpec(spec);
 		assertEquals(ResultType.OPTIMAL, solver.solve());
