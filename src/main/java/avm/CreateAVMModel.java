@@ -136,9 +136,9 @@ public class CreateAVMModel {
         PDWorkingCopy pdWorkingCopy = new PDSimpleWorkingCopy (store);
         // Commits the whole model first, so generation runs only on committed types and relations.
         store.commit (transaction);
-        // Writes sources under "src" in package avm.dal, the package that the adapter and the spec
-        // loader import.
-        PDGen.generateModel ("Auckland Interface Model", "src", pdWorkingCopy, "avm.dal");
+        // Writes sources under the compiled source root "src/main/java" in package avm.dal, the
+        // package that the adapter and the spec loader import.
+        PDGen.generateModel ("Auckland Interface Model", "src/main/java", pdWorkingCopy, "avm.dal");
     }
 
     public static void main(String[] args) {

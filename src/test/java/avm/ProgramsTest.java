@@ -39,7 +39,7 @@ public class ProgramsTest {
 	public void createAVMModelWritesTheStoreAndOneClassPerType() throws Exception {
 		run(CreateAVMModel.class);
 		assertTrue(new File(folder.getRoot(), "AVM.pds").isFile());
-		File dal = new File(folder.getRoot(), "src/avm/dal");
+		File dal = new File(folder.getRoot(), "src/main/java/avm/dal");
 		String[] classes = dal.list();
 		Arrays.sort(classes);
 		assertArrayEquals(new String[] { "PDAlmSpec.java", "PDArea.java", "PDAvmSpec.java", "PDButton.java",
