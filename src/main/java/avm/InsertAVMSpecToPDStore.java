@@ -166,7 +166,7 @@ public class InsertAVMSpecToPDStore {
                 PDWidget avmButtonWidget1 = (PDWidget) pdWorkingCopy.newInstance (PDWidget.typeId);
                 avmButtonWidget1.setValue ("a button declared in the avm spec");
                 avmButtonWidget1.setName ("avm button 1");
-                avmButtonWidget1.setBackground ("ddb360");
+                avmButtonWidget1.setBackground ("#ddb360");
                 myAvmSpec.addWidget (avmButtonWidget1);
 
 
