@@ -37,7 +37,7 @@ public class DefaultTableModelHandler implements DataHandler{
 		}
 
 		for(int colId : colIDs){
-			if(!(colId < numberColumns())){
+			if(colId < 0 || !(colId < numberColumns())){
 				System.err.print("was not able to get " +
 						"observation, invalid inputs");
 				return null;
@@ -61,7 +61,7 @@ public class DefaultTableModelHandler implements DataHandler{
 	}
 
 		for(int rowId : rowIDs){
-			if(!(rowId < numberRows())){
+			if(rowId < 0 || !(rowId < numberRows())){
 				System.err.print("was not able to get " +
 						"observation, invalid inputs");
 				return null;
@@ -109,12 +109,12 @@ public class DefaultTableModelHandler implements DataHandler{
 		}
 		
 		for(int rowId : rowIDs){
-				if(!(rowId < numberRows())){
+				if(rowId < 0 || !(rowId < numberRows())){
 				return null;
 			}
 		}
 		for(int colId : colIDs){
-			if(!(colId < numberColumns())){
+			if(colId < 0 || !(colId < numberColumns())){
 				return null;
 			}
 		}
