@@ -47,6 +47,8 @@ public class TableWidget extends JComponent {
 
 	private JPanel titlePanel;
 
+	private ComponentAdapter resizeListener;
+
 	private ArrayList<AIMTableEventListener> listeners = new ArrayList<AIMTableEventListener>();
 	private ArrayList<Integer> selectedRows = new ArrayList<Integer>();
 
@@ -241,12 +243,15 @@ public class TableWidget extends JComponent {
 		timer = new Timer(1500, actionListener);
 		timer.setRepeats(false);
 
-		this.addComponentListener(new ComponentAdapter() {
+		// A later data handler's set-up replaces the listener of the one before.
+		removeComponentListener(resizeListener);
+		resizeListener = new ComponentAdapter() {
 			@Override
 			public void componentResized(ComponentEvent e) {
 				timerE();
 			}
-		});
+		};
+		this.addComponentListener(resizeListener);
 
 	}
 
