@@ -424,14 +424,14 @@ public class Buffer extends JPanel {
     /**
      * This is a linear scan that returns the first entry containing the point, or -1 if none does.
      */
-    private int containPoint (ArrayList<DataObjectLayer.ElementHelper2> list, int point)
+    private int containPoint (ArrayList<DataObjectLayer.ElementHelper> list, int point)
     {
         int out = -1;
         
         
         for (int i=0; i< list.size();i++)
         {
-            DataObjectLayer.ElementHelper2 e = list.get(i);
+            DataObjectLayer.ElementHelper e = list.get(i);
             if (e.elementContainsPoint(point))
                 return i;
         }

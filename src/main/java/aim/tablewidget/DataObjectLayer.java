@@ -21,8 +21,8 @@ public class DataObjectLayer {
 	
 	private List<Integer>rowIDs = new ArrayList<Integer>();
 	private List<Integer>colIDs = new ArrayList<Integer>();
-	private ArrayList<ArrayList<ElementHelper2>>index
-						=new ArrayList<ArrayList<ElementHelper2>>(2);
+	private ArrayList<ArrayList<ElementHelper>>index
+						=new ArrayList<ArrayList<ElementHelper>>(2);
 
 	private List<Integer> hiddenColumns = new ArrayList<Integer>();
 	private List<Integer> hiddenRows = new ArrayList<Integer>();
@@ -159,8 +159,8 @@ public class DataObjectLayer {
 		int maxRowHeight;
 		prevRowHeights = maxRowHeight = 0;
 		
-		ArrayList<ElementHelper2> rows = new ArrayList<ElementHelper2>(numberOfRows);
-		ArrayList<ElementHelper2> cols = new ArrayList<ElementHelper2>(numberOfCols);
+		ArrayList<ElementHelper> rows = new ArrayList<ElementHelper>(numberOfRows);
+		ArrayList<ElementHelper> cols = new ArrayList<ElementHelper>(numberOfCols);
 		ArrayList<Integer>colsInter = new ArrayList<Integer>(numberOfCols);
 		ArrayList<Object>colHeadings = hand.getColumnHeadings(colIDs).data;
 		
@@ -207,7 +207,7 @@ public class DataObjectLayer {
 			}
 			// Stores the bottom edge of display row i. Its height is the tallest cell in the row,
 			// and the maximum is reset after the row is added.
-			rows.add(new ElementHelper2(AIMElementType.Rows, 
+			rows.add(new ElementHelper(AIMElementType.Rows, 
 				prevRowHeights + maxRowHeight, i));
 			
 			prevRowHeights += maxRowHeight;
@@ -219,7 +219,7 @@ public class DataObjectLayer {
 		// A column's width is the larger of its heading width and its widest visible cell, and the
 		// stored value is its right edge.
 		for(int j = 0; j < numberOfCols; j++){
-			cols.add(new ElementHelper2(AIMElementType.Columns,
+			cols.add(new ElementHelper(AIMElementType.Columns,
 					pre + colsInter.get(j), j));
 			
 			pre += colsInter.get(j);
@@ -256,7 +256,7 @@ public class DataObjectLayer {
 		return hand.getColumnHeadings(List.of(id)).data.get(0);
 	}
 	
-	public ArrayList<ArrayList<ElementHelper2>> getIndex(){
+	public ArrayList<ArrayList<ElementHelper>> getIndex(){
 		return index;
 	}
 	
@@ -270,12 +270,12 @@ public class DataObjectLayer {
 	
 	
 	
-	class ElementHelper2{
+	class ElementHelper{
 		public AIMElementType type;
 		public int height;
 		public int indexValue;
 
-		private ElementHelper2(AIMElementType type, int value, int id){
+		private ElementHelper(AIMElementType type, int value, int id){
 			this.type =type;
 			this.height = value;
 			this.indexValue = id;

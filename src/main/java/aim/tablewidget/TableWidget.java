@@ -339,17 +339,17 @@ public class TableWidget extends JComponent {
 		// index marks where the buffer begins, or 0 at the first row or column.
 		int topBuf = 0;
 		if (sand.getStartRowIndex() != 0) {
-			topBuf = ((DataObjectLayer.ElementHelper2) ((ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(
+			topBuf = ((DataObjectLayer.ElementHelper) ((ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(
 					0)).get(sand.getStartRowIndex() - 1)).height;
 		}
-		int botBuf = ((DataObjectLayer.ElementHelper2) ((ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(
+		int botBuf = ((DataObjectLayer.ElementHelper) ((ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(
 				0)).get(sand.getFinishRowIndex())).height;
 		int leftBuf = 0;
 		if (sand.getStartColIndex() != 0) {
-			leftBuf = ((DataObjectLayer.ElementHelper2) ((ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(
+			leftBuf = ((DataObjectLayer.ElementHelper) ((ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(
 					1)).get(sand.getStartColIndex() - 1)).height;
 		}
-		int rightBuf = ((DataObjectLayer.ElementHelper2) ((ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(1)).get(sand
+		int rightBuf = ((DataObjectLayer.ElementHelper) ((ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(1)).get(sand
 				.getFinishColIndex())).height;
 		int vertViewable = botPos - topPos;
 		int horViewable = rightPos - leftPos;
@@ -393,7 +393,7 @@ public class TableWidget extends JComponent {
 			// The buffer size is set before the window is recentred, so restartBuffer below fills
 			// the new size.
 			sand.setBufferSize(numRows, numCols);
-			ArrayList<DataObjectLayer.ElementHelper2> helper = (ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(0);
+			ArrayList<DataObjectLayer.ElementHelper> helper = (ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(0);
 			int up = helper.get(midRowID).getMagnitude();
 			int down = 0;
 			int countUp = 1;
@@ -414,7 +414,7 @@ public class TableWidget extends JComponent {
 				numRows--;
 			}
 
-			helper = (ArrayList<DataObjectLayer.ElementHelper2>) sand.getLayer().getIndex().get(1);
+			helper = (ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(1);
 			int left = helper.get(midColID).getMagnitude();
 			int right = 0;
 			int countLeft = 1;

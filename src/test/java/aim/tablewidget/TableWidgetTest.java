@@ -75,7 +75,7 @@ public class TableWidgetTest {
 
 	/** The component shown inside display cell (r, c). */
 	private Component cell(int r, int c) {
-		ArrayList<ArrayList<DataObjectLayer.ElementHelper2>> ix = buffer().getLayer().getIndex();
+		ArrayList<ArrayList<DataObjectLayer.ElementHelper>> ix = buffer().getLayer().getIndex();
 		return buffer().getComponentAt(ix.get(1).get(c).height - 2, ix.get(0).get(r).height - 2);
 	}
 
@@ -243,8 +243,8 @@ public class TableWidgetTest {
 	private void visibleCellsShow(DefaultTableModel m) throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
 			Rectangle view = pane().getViewport().getViewRect();
-			List<DataObjectLayer.ElementHelper2> rows = buffer().getLayer().getIndex().get(0);
-			List<DataObjectLayer.ElementHelper2> cols = buffer().getLayer().getIndex().get(1);
+			List<DataObjectLayer.ElementHelper> rows = buffer().getLayer().getIndex().get(0);
+			List<DataObjectLayer.ElementHelper> cols = buffer().getLayer().getIndex().get(1);
 			for (int r = 0; r < rows.size(); r++)
 				for (int c = 0; c < cols.size(); c++)
 					if (shown(rows.get(r), view.y, view.height) && shown(cols.get(c), view.x, view.width))
@@ -252,7 +252,7 @@ public class TableWidgetTest {
 		});
 	}
 
-	private static boolean shown(DataObjectLayer.ElementHelper2 e, int from, int length) {
+	private static boolean shown(DataObjectLayer.ElementHelper e, int from, int length) {
 		return e.getMagnitude() > 0 && e.height > from && e.height - e.getMagnitude() < from + length;
 	}
 
