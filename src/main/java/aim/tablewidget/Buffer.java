@@ -222,8 +222,8 @@ public class Buffer extends JPanel {
     			// only holds the visible window. The bounds check above keeps i - startColIndex in
     			// 0..finishColIndex-startColIndex. For example, with startColIndex 3 and selected
     			// column 5, the spec column used is 2.
-    			int left = (int) ((Column)aimSpec.getColumns().get(i- startColIndex)).getLeft().getValue();
-    			int right = (int) ((Column)aimSpec.getColumns().get(i - startColIndex)).getRight().getValue();
+    			int left = (int) aimSpec.getColumns().get(i- startColIndex).getLeft().getValue();
+    			int right = (int) aimSpec.getColumns().get(i - startColIndex).getRight().getValue();
     			g.setColor(new Color (96, 230, 253, 255));
     			g.fillRect(left, 0, right-left, getSize().height);
 
@@ -234,8 +234,8 @@ public class Buffer extends JPanel {
     	for (int i : selectedRowIndexs)
     		if (i >= startRowIndex && i <= finishRowIndex)
     		{
-    			int top = (int) ((Row)aimSpec.getRows().get(i - startRowIndex)).getTop().getValue();
-    			int bot = (int) ((Row)aimSpec.getRows().get(i - startRowIndex)).getBottom().getValue();
+    			int top = (int) aimSpec.getRows().get(i - startRowIndex).getTop().getValue();
+    			int bot = (int) aimSpec.getRows().get(i - startRowIndex).getBottom().getValue();
     			g.setColor (new Color(255, 255, 94, 150));
     			g.fillRect(0, top, getWidth(), bot - top);
     			
@@ -246,8 +246,8 @@ public class Buffer extends JPanel {
     	for (int i : selectedColIndexs)
     		if (i >= startColIndex && i <= finishColIndex)
     		{
-    			int left = (int) ((Column)aimSpec.getColumns().get(i - startColIndex)).getLeft().getValue();
-    			int right = (int) ((Column)aimSpec.getColumns().get(i - startColIndex)).getRight().getValue();
+    			int left = (int) aimSpec.getColumns().get(i - startColIndex).getLeft().getValue();
+    			int right = (int) aimSpec.getColumns().get(i - startColIndex).getRight().getValue();
     			g.setColor (Color.cyan);
     			g.drawRect(left, 0, right-left, getSize().height);
     		}
@@ -255,8 +255,8 @@ public class Buffer extends JPanel {
     	for (int i : selectedRowIndexs)
     		if (i >= startRowIndex && i <= finishRowIndex)
     		{
-    			int top = (int) ((Row)aimSpec.getRows().get(i - startRowIndex)).getTop().getValue();
-    			int bot = (int) ((Row)aimSpec.getRows().get(i - startRowIndex)).getBottom().getValue();
+    			int top = (int) aimSpec.getRows().get(i - startRowIndex).getTop().getValue();
+    			int bot = (int) aimSpec.getRows().get(i - startRowIndex).getBottom().getValue();
     			g.setColor (Color.yellow);
     			g.drawRect(0, top, getWidth(), bot - top);
     		}
@@ -426,9 +426,6 @@ public class Buffer extends JPanel {
      */
     private int containPoint (ArrayList<DataObjectLayer.ElementHelper> list, int point)
     {
-        int out = -1;
-        
-        
         for (int i=0; i< list.size();i++)
         {
             DataObjectLayer.ElementHelper e = list.get(i);
@@ -436,7 +433,7 @@ public class Buffer extends JPanel {
                 return i;
         }
         
-        return out;
+        return -1;
     }
    
    private Area findArea (boolean isRow, List<Area> list, Object element)

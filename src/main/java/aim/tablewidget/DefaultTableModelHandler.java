@@ -23,7 +23,7 @@ public class DefaultTableModelHandler implements DataHandler{
 	public DefaultTableModelHandler(){
 	}
 	public DefaultTableModelHandler (TableModel m){
-		model = (TableModel) m;
+		model = m;
 	}
 
 	public DataObject getRowObservation(int idRow, List<Integer>colIDs){

@@ -168,7 +168,7 @@ public class TableWidget extends JComponent {
 								int j = sand.getFinishRowIndex() - (midID + sand.getNumRow() / 2);
 								rowScrollMoved(false, j);
 							} else if (top2Start < totalSize && bot2Start > totalSize) {
-								int j = (midID - sand.getNumRow() / 2) - +sand.getStartRowIndex();
+								int j = (midID - sand.getNumRow() / 2) - sand.getStartRowIndex();
 								rowScrollMoved(true, j);
 							}
 							resize();
@@ -213,7 +213,7 @@ public class TableWidget extends JComponent {
 								colScrollMoved(false, j);
 							} else if (left2Start < totalSize && right2Start >= totalSize) {
 								System.out.println("lot right");
-								int j = (midID - sand.getNumCol() / 2) - +sand.getStartColIndex();
+								int j = (midID - sand.getNumCol() / 2) - sand.getStartColIndex();
 								System.out.println("J: " + j);
 								colScrollMoved(true, j);
 							}
@@ -296,9 +296,6 @@ public class TableWidget extends JComponent {
 		for (int i = 0; i < j; i++) {
 			sand.removeTest(AIMElementType.Rows, down);
 		}
-
-		for (int m = 0; m < j; m++) {
-		}
 		((ALMLayout) sand.getLayout()).layout(sand);
 	}
 
@@ -314,9 +311,6 @@ public class TableWidget extends JComponent {
 		for (int i = 0; i < j; i++) {
 			sand.removeTest(AIMElementType.Columns, right);
 		}
-
-		for (int m = 0; m < j; m++) {
-		}
 		((ALMLayout) sand.getLayout()).layout(sand);
 	}
 
@@ -324,7 +318,6 @@ public class TableWidget extends JComponent {
 	 * Attempts to re-render table so empty blank area doesn't get displayed by
 	 * the table.
 	 */
-	@SuppressWarnings("unchecked")
 	public void resize() {
 		// The buffer is regrown when the visible area exceeds two thirds of the buffered area and
 		// the data has more rows or columns than the buffer holds; the new size is three times the
@@ -339,18 +332,14 @@ public class TableWidget extends JComponent {
 		// index marks where the buffer begins, or 0 at the first row or column.
 		int topBuf = 0;
 		if (sand.getStartRowIndex() != 0) {
-			topBuf = ((DataObjectLayer.ElementHelper) ((ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(
-					0)).get(sand.getStartRowIndex() - 1)).height;
+			topBuf = sand.getLayer().getIndex().get(0).get(sand.getStartRowIndex() - 1).height;
 		}
-		int botBuf = ((DataObjectLayer.ElementHelper) ((ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(
-				0)).get(sand.getFinishRowIndex())).height;
+		int botBuf = sand.getLayer().getIndex().get(0).get(sand.getFinishRowIndex()).height;
 		int leftBuf = 0;
 		if (sand.getStartColIndex() != 0) {
-			leftBuf = ((DataObjectLayer.ElementHelper) ((ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(
-					1)).get(sand.getStartColIndex() - 1)).height;
+			leftBuf = sand.getLayer().getIndex().get(1).get(sand.getStartColIndex() - 1).height;
 		}
-		int rightBuf = ((DataObjectLayer.ElementHelper) ((ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(1)).get(sand
-				.getFinishColIndex())).height;
+		int rightBuf = sand.getLayer().getIndex().get(1).get(sand.getFinishColIndex()).height;
 		int vertViewable = botPos - topPos;
 		int horViewable = rightPos - leftPos;
 		int bufVertView = botBuf - topBuf;
@@ -393,7 +382,7 @@ public class TableWidget extends JComponent {
 			// The buffer size is set before the window is recentred, so restartBuffer below fills
 			// the new size.
 			sand.setBufferSize(numRows, numCols);
-			ArrayList<DataObjectLayer.ElementHelper> helper = (ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(0);
+			ArrayList<DataObjectLayer.ElementHelper> helper = sand.getLayer().getIndex().get(0);
 			int up = helper.get(midRowID).getMagnitude();
 			int down = 0;
 			int countUp = 1;
@@ -414,7 +403,7 @@ public class TableWidget extends JComponent {
 				numRows--;
 			}
 
-			helper = (ArrayList<DataObjectLayer.ElementHelper>) sand.getLayer().getIndex().get(1);
+			helper = sand.getLayer().getIndex().get(1);
 			int left = helper.get(midColID).getMagnitude();
 			int right = 0;
 			int countLeft = 1;
