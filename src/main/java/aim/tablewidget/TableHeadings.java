@@ -572,14 +572,14 @@ public class TableHeadings extends JPanel {
 	 * Rebuilds this heading without touching the linked one, so a rebuild from the other heading
 	 * does not bounce back and forth.
 	 */
-	public void lickRefreshInvoker() {
+	public void linkRefreshInvoker() {
 		this.removeAll();
 		this.startup(layer);
 	}
 
 	/**
 	 * All headings are rebuilt from the layer, because the layout spans come from the layer's
-	 * current boundaries. The linked heading is rebuilt too, through lickRefreshInvoker so the
+	 * current boundaries. The linked heading is rebuilt too, through linkRefreshInvoker so the
 	 * rebuild goes only one way.
 	 */
 	public void refreshHeader() {
@@ -591,7 +591,7 @@ public class TableHeadings extends JPanel {
 				// rebuilds the linked heading as well
 				@Override
 				public Boolean doInBackground() {
-					linked.lickRefreshInvoker();
+					linked.linkRefreshInvoker();
 					return false;
 				}
 
