@@ -10,6 +10,7 @@ import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -173,7 +174,7 @@ public class TableHeadings extends JPanel {
 				@Override
 				public void mousePressed(MouseEvent e) {
 					// unless shift is held with the left button, clear all the selections
-					if (17 != e.getModifiers()) {
+					if ((InputEvent.SHIFT_MASK | InputEvent.BUTTON1_MASK) != e.getModifiers()) {
 						unpaintAll();
 						fireDeselectRowsEvent();
 					}
