@@ -28,7 +28,7 @@ public class TableWidget extends JComponent {
 
 	private JScrollPane s;
 
-	private Buffer sand;
+	private Buffer buffer;
 
 	private int prev = 0;
 	private int diff = 0;
@@ -81,12 +81,12 @@ public class TableWidget extends JComponent {
 		if (numSegments < 3)
 			numSegments = 3;
 		s = new JScrollPane();
-		sand = new Buffer(hand);
+		buffer = new Buffer(hand);
 
-		colH = new TableHeadings(sand.getLayer(), sand, TableHeadings.HeadingType.Column);
+		colH = new TableHeadings(buffer.getLayer(), buffer, TableHeadings.HeadingType.Column);
 
-		rowH = new TableHeadings(sand.getLayer(), sand, TableHeadings.HeadingType.Row);
-		sand.setRowHeading(rowH);
+		rowH = new TableHeadings(buffer.getLayer(), buffer, TableHeadings.HeadingType.Row);
+		buffer.setRowHeading(rowH);
 		rowH.setLinked(colH);
 		colH.setLinked(rowH);
 
@@ -95,7 +95,7 @@ public class TableWidget extends JComponent {
 		rowH.addAIMTableEventListener(iateh);
 		colH.addAIMTableEventListener(iateh);
 
-		s.setViewport(sand.getView());
+		s.setViewport(buffer.getView());
 		s.setRowHeader(rowH.getViewPort());
 		s.setColumnHeader(colH.getViewPort());
 
@@ -131,8 +131,8 @@ public class TableWidget extends JComponent {
 							int topPos = AIMUtility4Table.getVerticalTopOfViewport(s.getViewport());
 							// Buffer extents are rounded to whole pixels so they can be compared
 							// with the viewport's integer positions.
-							int startOfBuffer = (int) Math.round(sand.getStartOfNonEmptyRow());
-							int endOfBuffer = (int) Math.round(sand.getEndOfNonEmptyRow());
+							int startOfBuffer = (int) Math.round(buffer.getStartOfNonEmptyRow());
+							int endOfBuffer = (int) Math.round(buffer.getEndOfNonEmptyRow());
 							// With the buffer split into numSegments equal parts, topBound ends
 							// the first part and botBound starts the last; e.g. a 900 pixel buffer
 							// with 3 segments gives 300 and 600.
@@ -142,33 +142,33 @@ public class TableWidget extends JComponent {
 							int mid2Start = midPos - startOfBuffer;
 							int top2Start = topPos - startOfBuffer;
 							int bot2Start = botPos - startOfBuffer;
-							int midID = sand.getRowIndexFromPoint(midPos);
+							int midID = buffer.getRowIndexFromPoint(midPos);
 							// Scrolling down with the middle of the view past the last segment,
 							// while the view still ends inside the buffer, shifts the buffer down
 							// by one segment's worth of rows.
 							if (diff > 0 && mid2Start > botBound && bot2Start < totalSize) {
-								rowScrollMoved(true, sand.getNumRow() / numSegments);
+								rowScrollMoved(true, buffer.getNumRow() / numSegments);
 							} else if (diff < 0 && mid2Start < topBound && top2Start > 0) {
-								rowScrollMoved(false, sand.getNumRow() / numSegments);
+								rowScrollMoved(false, buffer.getNumRow() / numSegments);
 							} else if ((top2Start < 0 && bot2Start < 0) || (top2Start > totalSize && bot2Start > totalSize)) {
-								int startID = midID - (sand.getNumRow() / 2);
+								int startID = midID - (buffer.getNumRow() / 2);
 								// The end clamp is tested first, so a row count smaller than the
 								// buffer still yields a negative start.
-								if (startID + sand.getNumRow() >= hand.numberRows()) {
-									startID = hand.numberRows() - sand.getNumRow();
+								if (startID + buffer.getNumRow() >= hand.numberRows()) {
+									startID = hand.numberRows() - buffer.getNumRow();
 								} else if (startID < 0) {
 									startID = 0;
 								}
 								try {
-									sand.restartBuffer(startID, sand.getStartColIndex());
+									buffer.restartBuffer(startID, buffer.getStartColIndex());
 								} catch (Exception we) {
 									we.printStackTrace();
 								}
 							} else if (top2Start < 0 && bot2Start > 0) {
-								int j = sand.getFinishRowIndex() - (midID + sand.getNumRow() / 2);
+								int j = buffer.getFinishRowIndex() - (midID + buffer.getNumRow() / 2);
 								rowScrollMoved(false, j);
 							} else if (top2Start < totalSize && bot2Start > totalSize) {
-								int j = (midID - sand.getNumRow() / 2) - sand.getStartRowIndex();
+								int j = (midID - buffer.getNumRow() / 2) - buffer.getStartRowIndex();
 								rowScrollMoved(true, j);
 							}
 							resize();
@@ -183,37 +183,37 @@ public class TableWidget extends JComponent {
 							int leftPos = AIMUtility4Table.gethorizontalLeftOfViewport(s.getViewport());
 
 							int rightPos = AIMUtility4Table.gethorizontalRightOfViewport(s.getViewport());
-							int startBuf = (int) Math.round(sand.getStartOfNonEmptyCol());
-							int endBuf = (int) Math.round(sand.getEndOfNonEmptyCol());
+							int startBuf = (int) Math.round(buffer.getStartOfNonEmptyCol());
+							int endBuf = (int) Math.round(buffer.getEndOfNonEmptyCol());
 							int leftBound = (endBuf - startBuf) / numSegments;
 							int rightBound = leftBound * (numSegments - 1);
 							int totalSize = endBuf - startBuf;
 							int mid2Start = midPos - startBuf;
 							int left2Start = leftPos - startBuf;
 							int right2Start = rightPos - startBuf;
-							int midID = sand.getColIndexFromPoint(midPos);
+							int midID = buffer.getColIndexFromPoint(midPos);
 							if (horDiff > 0 && mid2Start > rightBound && right2Start < totalSize) {
-								colScrollMoved(true, sand.getNumCol() / numSegments);
+								colScrollMoved(true, buffer.getNumCol() / numSegments);
 							} else if (horDiff < 0 && mid2Start < leftBound && left2Start > 0) {
-								colScrollMoved(false, sand.getNumCol() / numSegments);
+								colScrollMoved(false, buffer.getNumCol() / numSegments);
 							} else if ((left2Start < 0 && right2Start < 0) || (left2Start > totalSize && right2Start > totalSize)) {
-								int startID = midID - (sand.getNumCol() / 2);
-								if (startID + sand.getNumCol() >= hand.numberColumns()) {
-									startID = hand.numberColumns() - sand.getNumCol();
+								int startID = midID - (buffer.getNumCol() / 2);
+								if (startID + buffer.getNumCol() >= hand.numberColumns()) {
+									startID = hand.numberColumns() - buffer.getNumCol();
 								} else if (startID < 0) {
 									startID = 0;
 								}
 								try {
-									sand.restartBuffer(sand.getStartRowIndex(), startID);
+									buffer.restartBuffer(buffer.getStartRowIndex(), startID);
 								} catch (Exception we) {
 									we.printStackTrace();
 								}
 							} else if (left2Start <= 0 && right2Start > 0) {
-								int j = sand.getFinishColIndex() - (midID + sand.getNumCol() / 2);
+								int j = buffer.getFinishColIndex() - (midID + buffer.getNumCol() / 2);
 								colScrollMoved(false, j);
 							} else if (left2Start < totalSize && right2Start >= totalSize) {
 								System.out.println("lot right");
-								int j = (midID - sand.getNumCol() / 2) - sand.getStartColIndex();
+								int j = (midID - buffer.getNumCol() / 2) - buffer.getStartColIndex();
 								System.out.println("J: " + j);
 								colScrollMoved(true, j);
 							}
@@ -278,7 +278,7 @@ public class TableWidget extends JComponent {
 	}
 
 	public DataObject getCell(int row, int col) {
-		return sand.getCell(row, col);
+		return buffer.getCell(row, col);
 	}
 
 	/**
@@ -286,32 +286,32 @@ public class TableWidget extends JComponent {
 	 * finish index 95 and j 10, j becomes 4.
 	 */
 	private void rowScrollMoved(boolean down, int j) {
-		if (down && sand.getFinishRowIndex() + j >= sand.getLayer().getNumberRows()) {
-			j = sand.getLayer().getNumberRows() - sand.getFinishRowIndex() - 1;
-		} else if (!down && sand.getStartRowIndex() - j <= 0) {
-			j = sand.getStartRowIndex();
+		if (down && buffer.getFinishRowIndex() + j >= buffer.getLayer().getNumberRows()) {
+			j = buffer.getLayer().getNumberRows() - buffer.getFinishRowIndex() - 1;
+		} else if (!down && buffer.getStartRowIndex() - j <= 0) {
+			j = buffer.getStartRowIndex();
 		}
 		// Each call moves the buffer by one row in the given direction; the layout is rerun once
 		// afterwards instead of after every step.
 		for (int i = 0; i < j; i++) {
-			sand.removeTest(AIMElementType.Rows, down);
+			buffer.removeTest(AIMElementType.Rows, down);
 		}
-		((ALMLayout) sand.getLayout()).layout(sand);
+		((ALMLayout) buffer.getLayout()).layout(buffer);
 	}
 
 	/**
 	 * Column counterpart of rowScrollMoved, with the same clamping to the layer's column range.
 	 */
 	private void colScrollMoved(boolean right, int j) {
-		if (right && sand.getFinishColIndex() + j >= sand.getLayer().getNumberColumns()) {
-			j = sand.getLayer().getNumberColumns() - sand.getFinishColIndex() - 1;
-		} else if (!right && sand.getStartColIndex() - j <= 0) {
-			j = sand.getStartColIndex();
+		if (right && buffer.getFinishColIndex() + j >= buffer.getLayer().getNumberColumns()) {
+			j = buffer.getLayer().getNumberColumns() - buffer.getFinishColIndex() - 1;
+		} else if (!right && buffer.getStartColIndex() - j <= 0) {
+			j = buffer.getStartColIndex();
 		}
 		for (int i = 0; i < j; i++) {
-			sand.removeTest(AIMElementType.Columns, right);
+			buffer.removeTest(AIMElementType.Columns, right);
 		}
-		((ALMLayout) sand.getLayout()).layout(sand);
+		((ALMLayout) buffer.getLayout()).layout(buffer);
 	}
 
 	/**
@@ -331,58 +331,58 @@ public class TableWidget extends JComponent {
 		// Index list 0 holds row entries and list 1 column entries; the entry before the start
 		// index marks where the buffer begins, or 0 at the first row or column.
 		int topBuf = 0;
-		if (sand.getStartRowIndex() != 0) {
-			topBuf = sand.getLayer().getIndex().get(0).get(sand.getStartRowIndex() - 1).height;
+		if (buffer.getStartRowIndex() != 0) {
+			topBuf = buffer.getLayer().getIndex().get(0).get(buffer.getStartRowIndex() - 1).height;
 		}
-		int botBuf = sand.getLayer().getIndex().get(0).get(sand.getFinishRowIndex()).height;
+		int botBuf = buffer.getLayer().getIndex().get(0).get(buffer.getFinishRowIndex()).height;
 		int leftBuf = 0;
-		if (sand.getStartColIndex() != 0) {
-			leftBuf = sand.getLayer().getIndex().get(1).get(sand.getStartColIndex() - 1).height;
+		if (buffer.getStartColIndex() != 0) {
+			leftBuf = buffer.getLayer().getIndex().get(1).get(buffer.getStartColIndex() - 1).height;
 		}
-		int rightBuf = sand.getLayer().getIndex().get(1).get(sand.getFinishColIndex()).height;
+		int rightBuf = buffer.getLayer().getIndex().get(1).get(buffer.getFinishColIndex()).height;
 		int vertViewable = botPos - topPos;
 		int horViewable = rightPos - leftPos;
 		int bufVertView = botBuf - topBuf;
 		int bufHorView = rightBuf - leftBuf;
 		int bufHeight = bufVertView;
 		int bufWidth = bufHorView;
-		if (vertViewable > (2 * bufVertView / 3) && sand.getNumRow() < sand.getLayer().getNumberRows()) {
+		if (vertViewable > (2 * bufVertView / 3) && buffer.getNumRow() < buffer.getLayer().getNumberRows()) {
 			bufHeight = 3 * vertViewable;
 			resize = true;
 		}
-		if (horViewable > (2 * bufHorView / 3) && sand.getNumCol() < sand.getLayer().getNumberColumns()) {
+		if (horViewable > (2 * bufHorView / 3) && buffer.getNumCol() < buffer.getLayer().getNumberColumns()) {
 			bufWidth = 3 * (horViewable);
 			resize = true;
 		}
 
 		if (resize) {
-			int midRowID = sand.getRowIndexFromPoint(((botPos - topPos) / 2) + topPos);
-			int midColID = sand.getColIndexFromPoint(((rightPos - leftPos) / 2) + leftPos);
+			int midRowID = buffer.getRowIndexFromPoint(((botPos - topPos) / 2) + topPos);
+			int midColID = buffer.getColIndexFromPoint(((rightPos - leftPos) / 2) + leftPos);
 			// A middle past the last row or column, in a table smaller than the view, takes the last.
 			if (midRowID == -1) {
-				midRowID = sand.getLayer().getNumberRows() - 1;
+				midRowID = buffer.getLayer().getNumberRows() - 1;
 			}
 			if (midColID == -1) {
-				midColID = sand.getLayer().getNumberColumns() - 1;
+				midColID = buffer.getLayer().getNumberColumns() - 1;
 			}
-			int lastRow = sand.getRowIndexFromPoint(bufHeight + topBuf + 1);
-			int numRows = lastRow - sand.getStartRowIndex();
+			int lastRow = buffer.getRowIndexFromPoint(bufHeight + topBuf + 1);
+			int numRows = lastRow - buffer.getStartRowIndex();
 			// A position past the last row yields -1, so the rows are then counted back from the
 			// end of the data, and the buffer still reaches the top of the view at the table's end.
 			if (lastRow == -1) {
-				numRows = sand.getLayer().getNumberRows() - Math.max(0, sand.getRowIndexFromPoint(sand.getTotalHeight() - bufHeight));
+				numRows = buffer.getLayer().getNumberRows() - Math.max(0, buffer.getRowIndexFromPoint(buffer.getTotalHeight() - bufHeight));
 			}
 
-			int lastCol = sand.getColIndexFromPoint(bufWidth + leftBuf + 1);
-			int numCols = lastCol - sand.getStartColIndex();
+			int lastCol = buffer.getColIndexFromPoint(bufWidth + leftBuf + 1);
+			int numCols = lastCol - buffer.getStartColIndex();
 			if (lastCol == -1) {
-				numCols = sand.getLayer().getNumberColumns() - Math.max(0, sand.getColIndexFromPoint(sand.getTotalWidth() - bufWidth));
+				numCols = buffer.getLayer().getNumberColumns() - Math.max(0, buffer.getColIndexFromPoint(buffer.getTotalWidth() - bufWidth));
 			}
 
 			// The buffer size is set before the window is recentred, so restartBuffer below fills
 			// the new size.
-			sand.setBufferSize(numRows, numCols);
-			ArrayList<DataObjectLayer.ElementHelper> helper = sand.getLayer().getIndex().get(0);
+			buffer.setBufferSize(numRows, numCols);
+			ArrayList<DataObjectLayer.ElementHelper> helper = buffer.getLayer().getIndex().get(0);
 			int up = helper.get(midRowID).getMagnitude();
 			int down = 0;
 			int countUp = 1;
@@ -392,7 +392,7 @@ public class TableWidget extends JComponent {
 			// total magnitude, so the new window stays roughly centred on the middle row.
 			while (numRows > 0) {
 				if ((up < down && (midRowID - countUp) >= 0) || (midRowID + countDown) >= helper.size()) {
-					if (down > up || (midRowID + countDown) >= sand.getLayer().getNumberRows()) {
+					if (down > up || (midRowID + countDown) >= buffer.getLayer().getNumberRows()) {
 						up = up + helper.get(midRowID - countUp).getMagnitude();
 						countUp++;
 					}
@@ -403,7 +403,7 @@ public class TableWidget extends JComponent {
 				numRows--;
 			}
 
-			helper = sand.getLayer().getIndex().get(1);
+			helper = buffer.getLayer().getIndex().get(1);
 			int left = helper.get(midColID).getMagnitude();
 			int right = 0;
 			int countLeft = 1;
@@ -411,7 +411,7 @@ public class TableWidget extends JComponent {
 			numCols = numCols - 1;
 			while (numCols > 0) {
 				if ((left < right && (midColID - countLeft) >= 0) || (midColID + countRight) >= helper.size()) {
-					if (right > left || (midColID + countRight) >= sand.getLayer().getNumberColumns()) {
+					if (right > left || (midColID + countRight) >= buffer.getLayer().getNumberColumns()) {
 						left = left + helper.get(midColID - countLeft).getMagnitude();
 						countLeft++;
 					}
@@ -423,8 +423,8 @@ public class TableWidget extends JComponent {
 			}
 			// countUp and countLeft start at 1, so subtracting them and adding 1 gives the first
 			// row and column taken above and left of the middle.
-			sand.restartBuffer(midRowID - countUp + 1, midColID - countLeft + 1);
-			sand.revalidate();
+			buffer.restartBuffer(midRowID - countUp + 1, midColID - countLeft + 1);
+			buffer.revalidate();
 		}
 	}
 
