@@ -32,7 +32,7 @@ public class TestWidget {
         img_dark_red = null,
         img_dark_pink = null,
         img_dark_blue = null,
-        img_purpose = null;
+        img_purple = null;
 
     try {
       // All five reads share one try block, so the first read that throws skips every read after
@@ -45,7 +45,7 @@ public class TestWidget {
       img_dark_red = ImageIO.read(new File("examples/aim/tablewidget/cherry.jpg"));
       img_dark_pink = ImageIO.read(new File("examples/aim/tablewidget/raspberry.jpg"));
       img_dark_blue = ImageIO.read(new File("examples/aim/tablewidget/blueberry.jpg"));
-      img_purpose = ImageIO.read(new File("examples/aim/tablewidget/plum.jpg"));
+      img_purple = ImageIO.read(new File("examples/aim/tablewidget/plum.jpg"));
     } catch (IOException e) {
       // A failed load is reported only on standard output, without the stack trace, and main
       // carries on. Any image that was not loaded goes into the table as a null cell in place of a
