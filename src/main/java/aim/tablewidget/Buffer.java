@@ -275,7 +275,7 @@ public class Buffer extends JPanel {
     
     
     /**
-     * Index list 0 holds rows. Each entry's height field is the cumulative end position, and
+     * Index list 0 holds rows. Each entry's end field is the cumulative end position, and
      * getMagnitude is its own size. Only the first row is pinned to an absolute top; the rest are
      * chained after it.
      */
@@ -289,7 +289,7 @@ public class Buffer extends JPanel {
         // The top of row start is the cumulative end of row start-1. For example, if rows 0..2 end
         // at 20, 45 and 70, a start of 3 puts the top at 70.
         if (start !=0)
-        	r.setAsTop(layer.getIndex().get(0).get(start - 1).height);
+        	r.setAsTop(layer.getIndex().get(0).get(start - 1).end);
         else
         	r.setAsTop(0);
         	
@@ -310,7 +310,7 @@ public class Buffer extends JPanel {
     }
 
     /**
-     * This mirrors createRows, using index list 1. Here the cumulative field is also named height.
+     * This mirrors createRows, using index list 1, whose end fields are the columns' right edges.
      */
     private void createColumns (LayoutSpec ls, int num, int index)
     {
@@ -321,7 +321,7 @@ public class Buffer extends JPanel {
         Column c = ls.addColumn();
 
         if (index !=0)
-        	c.setAsLeft(layer.getIndex().get(1).get(index - 1).height);
+        	c.setAsLeft(layer.getIndex().get(1).get(index - 1).end);
         else
         	c.setAsLeft(0);
         
@@ -577,7 +577,7 @@ public class Buffer extends JPanel {
     		remove.remove();
     		// Only a new first row needs its top pinned; removing the last row moves no other row.
     		if (downRight)
-    			next.setAsTop(layer.getIndex().get(0).get(startRowIndex - 1).height);
+    			next.setAsTop(layer.getIndex().get(0).get(startRowIndex - 1).end);
     		
     	} else
     	{
@@ -601,7 +601,7 @@ public class Buffer extends JPanel {
     			clearAreaContent (remove.areasContained);
     		remove.remove();
     		if (downRight)
-    			next.setAsLeft(layer.getIndex().get(1).get(startColIndex - 1).height);
+    			next.setAsLeft(layer.getIndex().get(1).get(startColIndex - 1).end);
     		
     	}
     }
@@ -686,7 +686,7 @@ public class Buffer extends JPanel {
     			
     			
     			remove.remove();
-    			next.setAsTop(layer.getIndex().get(0).get(startRowIndex - 1).height);
+    			next.setAsTop(layer.getIndex().get(0).get(startRowIndex - 1).end);
     			
     			Row newbi = aimEngine.addRow();
         			
@@ -711,7 +711,7 @@ public class Buffer extends JPanel {
     			Row newbi = aimSpec.addRow(0);
                 
                 if (startRowIndex!=0)
-                	newbi.setAsTop(layer.getIndex().get(0).get(startRowIndex - 1).height);
+                	newbi.setAsTop(layer.getIndex().get(0).get(startRowIndex - 1).end);
                 else
                 	newbi.setAsTop(0);
                 	
@@ -739,7 +739,7 @@ public class Buffer extends JPanel {
     			
     			
     			remove.remove();
-    			next.setAsLeft(layer.getIndex().get(1).get(startColIndex - 1).height);
+    			next.setAsLeft(layer.getIndex().get(1).get(startColIndex - 1).end);
  
     			Column newbi = aimEngine.addColumn();
     		
@@ -764,8 +764,8 @@ public class Buffer extends JPanel {
     			
                 if (startColIndex!=0)
                 {
-                	System.out.println("height " + layer.getIndex().get(1).get(startColIndex - 1).height);
-                	newbi.setAsLeft(layer.getIndex().get(1).get(startColIndex - 1).height);
+                	System.out.println("height " + layer.getIndex().get(1).get(startColIndex - 1).end);
+                	newbi.setAsLeft(layer.getIndex().get(1).get(startColIndex - 1).end);
                 }
                 else
                 	newbi.setAsLeft(0);
@@ -861,12 +861,12 @@ public class Buffer extends JPanel {
      */
     public int getTotalHeight()
     {
-        return layer.getIndex().get(0).get(layer.getIndex().get(0).size() - 1).height;
+        return layer.getIndex().get(0).get(layer.getIndex().get(0).size() - 1).end;
     }
     
     public int getTotalWidth()
     {
-        return layer.getIndex().get(1).get(layer.getIndex().get(1).size() - 1).height;
+        return layer.getIndex().get(1).get(layer.getIndex().get(1).size() - 1).end;
     }
    
     /**

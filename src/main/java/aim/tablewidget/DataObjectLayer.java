@@ -272,12 +272,12 @@ public class DataObjectLayer {
 	
 	class ElementHelper{
 		public AIMElementType type;
-		public int height;
+		public int end;
 		public int indexValue;
 
 		private ElementHelper(AIMElementType type, int value, int id){
 			this.type =type;
-			this.height = value;
+			this.end = value;
 			this.indexValue = id;
 		}
 		/**
@@ -287,25 +287,25 @@ public class DataObjectLayer {
 		public int getMagnitude(){
 			if(type == AIMElementType.Rows){
 				if(indexValue != 0){
-					return height - index.get(0).get(indexValue-1).height;
+					return end - index.get(0).get(indexValue-1).end;
 				}
 				else{
-					return height;
+					return end;
 				}
 			}
 			else if(type == AIMElementType.Columns){
 				if(indexValue != 0){
-					return height - index.get(1).get(indexValue - 1).height;
+					return end - index.get(1).get(indexValue - 1).end;
 				}
 				else{
-					return height;
+					return end;
 				}
 			}
 			return -1;
 		}
 
 		public String toString(){
-			return (type + " " + height);
+			return (type + " " + end);
 		}
 
 		public boolean elementContainsPoint(int point){
@@ -326,24 +326,24 @@ public class DataObjectLayer {
 		 */
 		private boolean containInRow(int point){
 			if(indexValue == 0){
-				if(point >= 0 && point <= height){
+				if(point >= 0 && point <= end){
 					return true;
 				}
 			}
-			else if(point >= index.get(0).get(indexValue-1).height
-					&& point <= height)
+			else if(point >= index.get(0).get(indexValue-1).end
+					&& point <= end)
 				return true;
 			return false;
 		}
 
 		private boolean containInCol(int point){
 			if(indexValue == 0){
-				if(point >= 0 && point <= height){
+				if(point >= 0 && point <= end){
 					return true;
 				}
 			}
-			else if(point >= index.get(1).get(indexValue-1).height
-					&& point <= height)
+			else if(point >= index.get(1).get(indexValue-1).end
+					&& point <= end)
 				return true;
 			return false;
 		}

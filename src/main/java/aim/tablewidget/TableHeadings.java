@@ -417,17 +417,17 @@ public class TableHeadings extends JPanel {
 		if (type == HeadingType.Row) {
 			spec.getColumns().get(0).setWidth(width);
 			// Index 0 of layer.getIndex() holds the row boundaries and index 1 the column
-			// boundaries. The last entry's height is the full extent, so it sizes the panel.
+			// boundaries. The last entry's end is the full extent, so it sizes the panel.
 			int ix = layer.getIndex().get(0).size() - 1;
 			if (ix == -1) {
 				System.err.println("layer.getIndex() index empty");
 				return;
 			}
-			setSize(width, layer.getIndex().get(0).get(ix).height);
+			setSize(width, layer.getIndex().get(0).get(ix).end);
 		} else {
 			// For column headings the full horizontal extent becomes the width, and the height is
 			// fixed at 25 to match the single layout row.
-			setSize(layer.getIndex().get(1).get(layer.getIndex().get(1).size() - 1).height, 25);
+			setSize(layer.getIndex().get(1).get(layer.getIndex().get(1).size() - 1).end, 25);
 		}
 	}
 
@@ -549,13 +549,13 @@ public class TableHeadings extends JPanel {
 		// Row index 0 has no earlier boundary, so its top is 0.
 		if (topIndex != 0) {
 			((JScrollPane) buffer.getView().getParent()).getVerticalScrollBar().setValue(
-					buffer.getLayer().getIndex().get(0).get(topIndex - 1).height);
+					buffer.getLayer().getIndex().get(0).get(topIndex - 1).end);
 		} else {
 			((JScrollPane) buffer.getView().getParent()).getVerticalScrollBar().setValue(0);
 		}
 		if (leftIndex != 0) {
 			((JScrollPane) buffer.getView().getParent()).getHorizontalScrollBar().setValue(
-					buffer.getLayer().getIndex().get(1).get(leftIndex - 1).height);
+					buffer.getLayer().getIndex().get(1).get(leftIndex - 1).end);
 		} else {
 			((JScrollPane) buffer.getView().getParent()).getHorizontalScrollBar().setValue(0);
 		}
@@ -884,11 +884,11 @@ public class TableHeadings extends JPanel {
 		for (int i = start; i < num + start; i++) {
 			Row row = ls.addRow();
 			if (i != 0) {
-				row.setAsTop(layer.getIndex().get(0).get(i - 1).height);
+				row.setAsTop(layer.getIndex().get(0).get(i - 1).end);
 			} else {
 				row.setAsTop(0);
 			}
-			row.setAsBottom(layer.getIndex().get(0).get(i).height);
+			row.setAsBottom(layer.getIndex().get(0).get(i).end);
 			row.areasContained = new ArrayList<Object>(buffer.getNumCol());
 		}
 
@@ -905,11 +905,11 @@ public class TableHeadings extends JPanel {
 		for (int i = index; i < num + index; i++) {
 			Column c = ls.addColumn();
 			if (i != 0) {
-				c.setAsLeft(layer.getIndex().get(1).get(i - 1).height);
+				c.setAsLeft(layer.getIndex().get(1).get(i - 1).end);
 			} else {
 				c.setAsLeft(0);
 			}
-			c.setAsRight(layer.getIndex().get(1).get(i).height);
+			c.setAsRight(layer.getIndex().get(1).get(i).end);
 			c.areasContained = new ArrayList<Object>(buffer.getNumRow());
 		}
 	}

@@ -332,14 +332,14 @@ public class TableWidget extends JComponent {
 		// index marks where the buffer begins, or 0 at the first row or column.
 		int topBuf = 0;
 		if (buffer.getStartRowIndex() != 0) {
-			topBuf = buffer.getLayer().getIndex().get(0).get(buffer.getStartRowIndex() - 1).height;
+			topBuf = buffer.getLayer().getIndex().get(0).get(buffer.getStartRowIndex() - 1).end;
 		}
-		int botBuf = buffer.getLayer().getIndex().get(0).get(buffer.getFinishRowIndex()).height;
+		int botBuf = buffer.getLayer().getIndex().get(0).get(buffer.getFinishRowIndex()).end;
 		int leftBuf = 0;
 		if (buffer.getStartColIndex() != 0) {
-			leftBuf = buffer.getLayer().getIndex().get(1).get(buffer.getStartColIndex() - 1).height;
+			leftBuf = buffer.getLayer().getIndex().get(1).get(buffer.getStartColIndex() - 1).end;
 		}
-		int rightBuf = buffer.getLayer().getIndex().get(1).get(buffer.getFinishColIndex()).height;
+		int rightBuf = buffer.getLayer().getIndex().get(1).get(buffer.getFinishColIndex()).end;
 		int vertViewable = botPos - topPos;
 		int horViewable = rightPos - leftPos;
 		int bufVertView = botBuf - topBuf;

@@ -32,14 +32,14 @@ public class TableRulesTest {
 		DataObjectLayer layer = new Buffer(hand).getLayer();
 		int row1 = size(layer, 0, 1);
 		assertTrue(row1 > 0);
-		assertEquals(size(layer, 0, 0) + row1, layer.getIndex().get(0).get(1).height);
-		int total = layer.getIndex().get(1).get(3).height;
+		assertEquals(size(layer, 0, 0) + row1, layer.getIndex().get(0).get(1).end);
+		int total = layer.getIndex().get(1).get(3).end;
 		int col2 = size(layer, 1, 2);
 		layer.hide(1, true);
 		layer.hide(2, false);
 		assertEquals(0, size(layer, 0, 1));
 		assertEquals(0, size(layer, 1, 2));
-		assertEquals(total - col2, layer.getIndex().get(1).get(3).height);
+		assertEquals(total - col2, layer.getIndex().get(1).get(3).end);
 		layer.add(0, false);
 		assertEquals(col2, size(layer, 1, 2));
 	}
@@ -104,7 +104,7 @@ public class TableRulesTest {
 	}
 
 	private static int start(Buffer b, int axis, int i) {
-		return i == 0 ? 0 : b.getLayer().getIndex().get(axis).get(i - 1).height;
+		return i == 0 ? 0 : b.getLayer().getIndex().get(axis).get(i - 1).end;
 	}
 
 	@Test

@@ -76,7 +76,7 @@ public class TableWidgetTest {
 	/** The component shown inside display cell (r, c). */
 	private Component cell(int r, int c) {
 		ArrayList<ArrayList<DataObjectLayer.ElementHelper>> ix = buffer().getLayer().getIndex();
-		return buffer().getComponentAt(ix.get(1).get(c).height - 2, ix.get(0).get(r).height - 2);
+		return buffer().getComponentAt(ix.get(1).get(c).end - 2, ix.get(0).get(r).end - 2);
 	}
 
 	static String text(Component c) {
@@ -253,7 +253,7 @@ public class TableWidgetTest {
 	}
 
 	private static boolean shown(DataObjectLayer.ElementHelper e, int from, int length) {
-		return e.getMagnitude() > 0 && e.height > from && e.height - e.getMagnitude() < from + length;
+		return e.getMagnitude() > 0 && e.end > from && e.end - e.getMagnitude() < from + length;
 	}
 
 	@Test
