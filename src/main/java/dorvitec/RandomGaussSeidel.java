@@ -67,7 +67,6 @@ public class RandomGaussSeidel extends LinearSolverAdapter {
         // Loop for several iterations
         while (count <= iteration) // Several iterations
         {
-            double oldSum = sum;
             // Iterate over all constraints of this system
             for (Constraint constraint : linearSpec.constraints) {
                 // Equalities are always relaxed; inequalities only when violated.
@@ -77,8 +76,6 @@ public class RandomGaussSeidel extends LinearSolverAdapter {
                     continue;
                 } else // Do it
                 {
-                    double norm = 0;
-                    double Tol = 1.0e-5;
                     Summand chosenSummand = null;
                     Summand summands[] = constraint.getLeftSide();
                     // After three misses on coefficients near zero the constraint is left for the
@@ -108,7 +105,6 @@ public class RandomGaussSeidel extends LinearSolverAdapter {
                     }
                     
                     sum /= chosenSummand.coeff;
-                    chosenSummand.var.setValue(sum);
                     chosenSummand.var.setValue(sum);
                 }
             }
