@@ -45,7 +45,7 @@ public class ProgramsTest {
 		assertArrayEquals(new String[] { "PDAlmSpec.java", "PDArea.java", "PDAvmSpec.java", "PDButton.java",
 				"PDConstraint.java", "PDSummand.java", "PDTextBox.java", "PDVariable.java", "PDWidget.java",
 				"PDXTab.java", "PDYTab.java" }, classes);
-		// the classes that the first commit lacked are this output as it is
+		// these committed classes are the generator's output as it is
 		for (String added : new String[] { "PDConstraint", "PDSummand", "PDTextBox", "PDVariable", "PDXTab" }) {
 			assertEquals(added, Files.readString(new File("src/main/java/avm/dal", added + ".java").toPath()),
 					Files.readString(new File(dal, added + ".java").toPath()));
